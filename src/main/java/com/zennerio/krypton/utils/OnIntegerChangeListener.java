@@ -1,0 +1,5 @@
+package com.zennerio.krypton.utils;
+
+public interface OnIntegerChangeListener {
+    void onIntegerChanged(double newValue);
+}
