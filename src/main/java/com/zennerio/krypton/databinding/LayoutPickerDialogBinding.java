@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zennerio.krypton.R;
-import com.zennerio.krypton.customcountrypicker.futuremind.recyclerviewfastscroll.FastScroller;
+import com.futuremind.recyclerviewfastscroll.FastScroller;
 
 /**
  * Holds the twelve views of R.layout.layout_picker_dialog. getRoot() is the outer LinearLayout,

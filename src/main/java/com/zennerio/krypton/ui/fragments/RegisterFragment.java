@@ -26,7 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.zennerio.krypton.R;
-import com.zennerio.krypton.customcountrypicker.hbb20.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.zennerio.krypton.database.CustomSharedPreferences;
 import com.zennerio.krypton.ui.activities.UsernameSetup;
 import com.zennerio.krypton.ui.dialogs.LoadingDialog;
