@@ -9,6 +9,7 @@ public class Constant {
     //Base URL of the api
     public static String BASE_URL = "http://192.168.100.65/krypton/api/";//put your api url here
     public static String SERVER_LINK = "https://api.example/mobile/app/server_link.php";
+    public static String UPLOAD_URL = "https://uploads.example/wp-content/media/krypton/upload.php/";
     public static String ALL_SETTINGS_END_POINT = "other_settings.php";
     public static String TOKEN_END_POINT = "start_coin.php";
     public static String BONUS_HISTORY_END_POINT = "bonus_history.php";

@@ -308,7 +308,7 @@ public class ProfileFragment extends Fragment {
         String email = (String) new CustomSharedPreferences(getContext()).getPrefData().get(Constant.EMAIL);
         // Create retrofit instance
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://uploads.example/wp-content/media/krypton/upload.php/")
+                .baseUrl(Constant.UPLOAD_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -1,0 +1,87 @@
+package com.zennerio.krypton.apis;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.zennerio.krypton.utils.Constant;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OTP {
+
+    public static void sendOTP(Context context, String email, OTPListener listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("email", email);
+        } catch (JSONException e) {
+            listener.onOTPFailure(Constant.TOAST_ERROR_MESSAGE);
+            return;
+        }
+        sendRequest(context, Constant.OTP_REQUEST_POINT, params, listener);
+    }
+
+    // reason "get" only checks the code; any other reason also sets the password
+    public static void verifyOTPAndSetPassword(Context context, String email, String otp, String reason,
+                                               String password, OTPListener listener) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("email", email);
+            params.put("otp", otp);
+            params.put("reason", reason);
+            params.put("password", password);
+        } catch (JSONException e) {
+            listener.onOTPFailure(Constant.TOAST_ERROR_MESSAGE);
+            return;
+        }
+        sendRequest(context, Constant.VERIFY_OTP_AND_SET_PASSWORD_POINT, params, listener);
+    }
+
+    private static void sendRequest(Context context, String endPoint, JSONObject params, OTPListener listener) {
+        RequestQueue queue = Volley.newRequestQueue(context);
+        String url = Constant.BASE_URL + endPoint;
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
+                response -> {
+                    try {
+                        if (response.getBoolean("success")) {
+                            listener.onOTPSuccess();
+                        } else {
+                            listener.onOTPFailure(response.getString("message"));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        listener.onOTPFailure(Constant.TOAST_ERROR_MESSAGE);
+                    }
+                },
+                error -> {
+                    error.printStackTrace();
+                    listener.onOTPFailure(messageOf(error));
+                });
+
+        queue.add(jsonObjectRequest);
+    }
+
+    private static String messageOf(VolleyError error) {
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            try {
+                return new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).getString("message");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return Constant.TOAST_ERROR_MESSAGE;
+    }
+
+    public interface OTPListener {
+        void onOTPSuccess();
+
+        void onOTPFailure(String errorMessage);
+    }
+}
