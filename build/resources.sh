@@ -13,7 +13,7 @@ unpack() { # aar, classes dir
   local d=$T/res/aar/$(basename "$1" .aar)
   rm -rf "$d"; unzip -q -o "$1" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$2" > /dev/null
+    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$2" > /dev/null 2>&1
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     aapt2 compile --dir "$d/res" -o $T/res/compiled/lib-$(basename "$1" .aar).zip

@@ -1,0 +1,128 @@
+package com.zennerio.krypton;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zennerio.krypton.database.CustomSharedPreferences;
+import com.zennerio.krypton.ui.activities.MainActivity;
+import com.zennerio.krypton.utils.Constant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Shared by the job tests: starts the replacement backend on a free port of 127.0.0.1, points the
+ * app's settings at it, launches MainActivity and runs the paused main looper until the server's
+ * answers (which Volley and Retrofit deliver on it) have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer server;
+    protected MainActivity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0, null);
+        Constant.SERVER_LINK = server.baseUrl() + "server_link.php";
+        Constant.UPLOAD_URL = server.baseUrl() + "upload.php/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Credentials as a login stores them, before the app starts. */
+    protected void storeLogin(String email, String password) {
+        new CustomSharedPreferences(RuntimeEnvironment.getApplication()).storeData(email, password);
+    }
+
+    protected MainActivity launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return activity;
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for the given time of its clock. */
+    protected void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shown view whose text is the given one, in the activity or a shown dialog; null if none. */
+    protected TextView viewWithText(String text) {
+        for (View root : roots()) {
+            for (TextView view : textViews(root)) {
+                if (view.isShown() && text.contentEquals(view.getText())) return view;
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown on the screen, the activity's and its dialogs'. */
+    protected List<String> shownTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            for (TextView view : textViews(root)) {
+                if (view.isShown() && view.getText().length() > 0) texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static List<TextView> textViews(View view) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(textViews(group.getChildAt(i)));
+        }
+        return found;
+    }
+}
