@@ -2,12 +2,14 @@ package com.zennerio.krypton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -120,9 +122,12 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logoutClearsTheCredentialsAndTheTourAndShowsTheWelcomeView() {
+        server.user("demo@mail.example").tourGuideDone = true;
         storeLogin("demo@mail.example", "demo12345");
         launch();
         waitUntil("the dashboard", () -> shown(DashboardFragment.class));
+        SharedPreferences preferences = activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
+        assertNotNull(preferences.getString("tourGuide", null));
         click(activity.findViewById(R.id.profile_nav_btn));
         waitUntil("the profile", () -> shown(ProfileFragment.class));
         click(fragment(ProfileFragment.class).getView().findViewById(R.id.logoutBtn));
@@ -130,7 +135,7 @@ public class LoginTest extends AppTest {
         click(dialogLogoutButton());
         waitUntil("the restart", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue((boolean) stored().get("isEmpty"));
-        assertNull(activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).getString("tourGuide", null));
+        assertNull(preferences.getString("tourGuide", null));
         activity = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         waitUntil("the welcome view", () -> activity.findViewById(R.id.main_login_view).isShown());
     }
