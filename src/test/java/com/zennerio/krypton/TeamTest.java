@@ -1,0 +1,199 @@
+package com.zennerio.krypton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
+import com.zennerio.krypton.ui.fragments.ReferralFragment;
+import com.zennerio.krypton.ui.fragments.WalletFragment;
+import com.zennerio.krypton.ui.fragments.ProfileFragment;
+import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
+import com.zennerio.krypton.ui.fragments.team.ClaimRefferalRewardsFragment;
+import com.zennerio.krypton.ui.fragments.team.MyTeamFragment;
+import com.zennerio.krypton.utils.Constant;
+
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
+public class TeamTest extends AppTest {
+    private static final String DEMO = "{\"email\":\"demo@mail.example\",\"password\":\"demo12345\"";
+    private static final String FRIEND = "{\"email\":\"friend@mail.example\",\"password\":\"friend123\"";
+
+    @Test
+    public void referralShowsTheOwnCodeAndCopiesSharesAndExplainsIt() {
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.inviteTeam));
+        waitUntil("the referral screen", () -> shown(ReferralFragment.class) != null);
+        assertNotNull(viewWithText("demo"));
+
+        click(activity.findViewById(R.id.copy));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("demo", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(activity.findViewById(R.id.share));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("My Refer Code is *demo*"));
+        click(activity.findViewById(R.id.learnMore));
+        assertEquals(server.settings().get("faq_link"), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void myTeamShowsEachMemberAndLoadsTheNextPageOnScroll() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            post("create_account.php", "{\"name\":\"Member " + i + "\",\"email\":\"m" + i + "@mail.example\",\"phone\":\"+1555020000"
+                    + i + "\",\"country\":\"Peru\",\"password\":\"member123\"}");
+            server.user("m" + i + "@mail.example").invitedBy = server.user("demo@mail.example").id;
+        }
+        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        post("claim_bonus.php", DEMO + "}");
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
+        waitUntil("the first page", () -> viewWithText("Member 0") != null);
+        assertNull(viewWithText("friend1"));
+        assertEquals(filter(R.color.offline), ((ImageView) row("Member 0").findViewById(R.id.status)).getColorFilter());
+
+        NestedScrollView list = shown(MyTeamFragment.class).getView().findViewById(R.id.nestedScrollView);
+        list.scrollTo(0, 100000);
+        waitUntil("the second page", () -> viewWithText("friend1") != null);
+        View row = row("friend1");
+        assertEquals("Friend User", text(row, R.id.fullName));
+        assertEquals("0", text(row, R.id.totalTeam));
+        assertEquals("+0.05", text(row, R.id.income));
+        assertEquals(filter(R.color.green), ((ImageView) row.findViewById(R.id.status)).getColorFilter());
+    }
+
+    @Test
+    public void anEmptyTeamShowsItsEmptyState() {
+        openDashboard("friend@mail.example", "friend123");
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
+        waitUntil("the empty state", () -> shown(MyTeamFragment.class).getView().findViewById(R.id.noRecord).isShown());
+        assertFalse(shown(MyTeamFragment.class).getView().findViewById(R.id.recyclerView).isShown());
+    }
+
+    @Test
+    public void claimAllCollectsTheTeamRewardsIntoTheBalance() throws Exception {
+        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.btnClaim));
+        waitUntil("the reward rows", () -> viewWithText("friend1") != null);
+        settle(1500);
+        assertNotNull(viewWithText("+0.0500"));
+        assertTrue(shownTexts().stream().anyMatch(text -> text.matches("23:59:\\d\\d")));
+
+        click(activity.findViewById(R.id.btnClaimReward));
+        waitUntil("the collect dialog", () -> viewWithText("Kryptons Earned") != null);
+        assertNotNull(viewWithText(String.format("%.5f+", 0.05)));
+        assertNotNull(viewWithText(activity.getString(R.string.no_reward_available_to_claim)));
+        assertNull(viewWithText("friend1"));
+        assertEquals(1.55, server.user("demo@mail.example").balance, 1e-6);
+        click(viewWithText(activity.getString(R.string.collect)));
+        click(activity.findViewById(R.id.home_nav_btn));
+        assertEquals("1.5500000000", text(activity.findViewById(android.R.id.content), R.id.user_balance));
+    }
+
+    @Test
+    public void claimAllWithNothingToClaimSaysSo() {
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.btnClaim));
+        waitUntil("the empty rewards", () -> viewWithText(activity.getString(R.string.no_reward_available_to_claim)) != null);
+        click(activity.findViewById(R.id.btnClaimReward));
+        assertEquals("You currently have no rewards available for claiming.", lastToast());
+        assertEquals(1.5, server.user("demo@mail.example").balance, 0);
+    }
+
+    @Test
+    public void theBottomBarTheCentreMenuAndBackMoveBetweenScreens() {
+        openDashboard("demo@mail.example", "demo12345");
+        int[] buttons = {R.id.coin_nav_btn, R.id.wallet_nav_btn, R.id.profile_nav_btn, R.id.home_nav_btn};
+        Class<?>[] screens = {MystryBoxFragment.class, WalletFragment.class, ProfileFragment.class, DashboardFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            click(activity.findViewById(buttons[i]));
+            settle(300);
+            assertNotNull(screens[i].getSimpleName(), shown(screens[i].asSubclass(Fragment.class)));
+        }
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_2));
+        assertEquals("Coming Soon", lastToast());
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
+        settle(300);
+        assertNotNull(shown(MyTeamFragment.class));
+        assertEquals(activity.getString(R.string.team), text(activity.findViewById(android.R.id.content), R.id.fragment_title));
+
+        click(activity.findViewById(R.id.back_btn));
+        settle(300);
+        assertNotNull(shown(DashboardFragment.class));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private void openDashboard(String email, String password) {
+        server.user(email).tourGuideDone = true;
+        storeLogin(email, password);
+        launch();
+        waitUntil("the dashboard", () -> activity.findViewById(R.id.bottom_navbar).isShown());
+        settle(500);
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    private View row(String text) {
+        View view = viewWithText(text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private PorterDuffColorFilter filter(int color) {
+        return new PorterDuffColorFilter(activity.getColor(color), PorterDuff.Mode.SRC_ATOP);
+    }
+
+    private JsonObject post(String endpoint, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
