@@ -155,6 +155,49 @@ public class TeamTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aMemberSessionGivesItsInviterOneBonusThatIsClaimedOnce() throws Exception {
+        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
+        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
+        post("start_mining.php", DEMO + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        JsonArray rows = post("bonus_history.php", DEMO + "}").getAsJsonArray("data");
+        assertEquals(1, rows.size());
+        assertEquals("friend1", rows.get(0).getAsJsonObject().get("from_user_name").getAsString());
+        assertEquals("0.05833333", rows.get(0).getAsJsonObject().get("amount").getAsString());
+        assertEquals(0, post("bonus_history.php", FRIEND + "}").getAsJsonArray("data").size());
+
+        assertEquals("0.05833333", post("claim_bonus.php", DEMO + "}").get("amount").getAsString());
+        assertEquals("0", post("claim_bonus.php", DEMO + "}").get("amount").getAsString());
+        assertEquals(1.5 + 0.05833333, server.user("demo@mail.example").balance, 1e-6);
+    }
+
+    @Test
+    public void afterADayTheBonusHasExpiredAndTheMemberNoLongerMines() throws Exception {
+        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        assertTrue(post("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("is_mining").getAsBoolean());
+        server.moveClock(86400);
+        assertEquals(0, post("bonus_history.php", DEMO + "}").getAsJsonArray("data").size());
+        assertEquals("0", post("claim_bonus.php", DEMO + "}").get("amount").getAsString());
+        assertFalse(post("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("is_mining").getAsBoolean());
+        assertEquals(0, post("get_team.php", DEMO + ",\"page\":2,\"perPage\":10}").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aRefusedClaimKeepsTheRewardsAndShowsTheError() throws Exception {
+        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.btnClaim));
+        waitUntil("the reward rows", () -> viewWithText("friend1") != null);
+        server.user("demo@mail.example").accountStatus = "ban";
+        click(activity.findViewById(R.id.btnClaimReward));
+        waitUntil("the error", () -> Constant.TOAST_ERROR_MESSAGE.equals(lastToast()));
+        assertNotNull(viewWithText("friend1"));
+        assertNull(viewWithText("Kryptons Earned"));
+        assertEquals(1.5, server.user("demo@mail.example").balance, 0);
+    }
+
     private void openDashboard(String email, String password) {
         server.user(email).tourGuideDone = true;
         storeLogin(email, password);
