@@ -24,11 +24,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
+import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.ReferralFragment;
 import com.zennerio.krypton.ui.fragments.WalletFragment;
-import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
-import com.zennerio.krypton.ui.fragments.team.ClaimRefferalRewardsFragment;
 import com.zennerio.krypton.ui.fragments.team.MyTeamFragment;
 import com.zennerio.krypton.utils.Constant;
 
