@@ -1,0 +1,116 @@
+package com.zennerio.krypton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
+import com.zennerio.krypton.utils.Constant;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import backend.User;
+
+/** J12: silver tasks, each claimed through the ad gate on start_coin.php. */
+public class SilverTasksTest extends AppTest {
+    private User demo;
+
+    @Test
+    public void claimingATaskAddsOneSilverAndRemovesItsRow() {
+        openTasks(0);
+        assertEquals(5, rows().getAdapter().getItemCount());
+        assertTrue(shownTexts().contains("You have a total of 5 tasks available to claim. Silvers can be used to extend the mining session."));
+
+        claimFirstRow();
+        waitUntil("the claimed row to go", () -> rows().getAdapter().getItemCount() == 4);
+        assertEquals(4, demo.coin);
+        assertEquals(1, demo.coinClaims);
+        assertEquals("4.0", ((TextView) activity.findViewById(R.id.token_text)).getText().toString());
+        assertTrue(shownTexts().contains("You have a total of 4 tasks available to claim. Silvers can be used to extend the mining session."));
+    }
+
+    @Test
+    public void theLastClaimShowsTheUnlockTimeAndSchedulesItsNotification() {
+        openTasks(4);
+        assertEquals(1, rows().getAdapter().getItemCount());
+
+        claimFirstRow();
+        waitUntil("the list to empty", () -> rows().getAdapter().getItemCount() == 0);
+        String text = ((TextView) ((View) rows().getParent()).findViewById(R.id.noRecord)).getText().toString();
+        assertTrue(text, text.startsWith("You have claimed all tasks. The next task will be unlocked at "));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(activity.getString(R.string.notification_silver_unlocked_title),
+                shadowOf(alarm.operation).getSavedIntent().getStringExtra("title"));
+        long inSeconds = (alarm.getTriggerAtMs() - System.currentTimeMillis()) / 1000;
+        assertTrue("alarm in " + inSeconds + " s", inSeconds > 3500 && inSeconds <= 3600);
+    }
+
+    @Test
+    public void aClaimPastTheLimitShowsTheServersMessage() {
+        openTasks(0);
+        demo.coinClaims = 5;
+        demo.coinEndTime = server.now() + 3600;
+
+        claimFirstRow();
+        waitUntil("the server's message", () -> lastToast() != null && lastToast().startsWith("All tasks claimed"));
+        assertEquals(5, rows().getAdapter().getItemCount());
+        assertEquals(3, demo.coin);
+    }
+
+    @Test
+    public void anEndedWindowGivesEveryTaskBack() {
+        demo = server.user("demo@mail.example");
+        demo.coinClaims = 5;
+        demo.coinEndTime = server.now() - 1;
+        openTasks(-1);
+        assertEquals(5, rows().getAdapter().getItemCount());
+        assertEquals(0, demo.coinClaims);
+    }
+
+    @Test
+    public void aSecondClaimWithinTheRefreshTimeoutIsRefused() {
+        openTasks(0);
+        claimFirstRow();
+        waitUntil("the first claim", () -> rows().getAdapter().getItemCount() == 4);
+
+        click(rows().getChildAt(0).findViewById(R.id.btnClaimToken));
+        assertEquals(activity.getString(R.string.too_many_requests_please_wait), lastToast());
+        settle(1000);
+        assertEquals(4, demo.coin);
+        assertEquals(4, rows().getAdapter().getItemCount());
+    }
+
+    /** Logs in as demo with the given claims already made (-1: leaves the server's state) and opens the tasks from the dashboard. */
+    private void openTasks(int claims) {
+        demo = server.user("demo@mail.example");
+        demo.tourGuideDone = true;
+        if (claims >= 0) {
+            demo.coinClaims = claims;
+            demo.coinEndTime = claims == 0 ? 0 : server.now() + 3600;
+        }
+        DashboardFragment.miningData = null;
+        storeLogin("demo@mail.example", "demo12345");
+        launch();
+        waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
+        activity.openTokenFragment();
+        waitUntil("the task rows", () -> rows() != null && rows().getAdapter() != null);
+        settle(100);
+    }
+
+    private void claimFirstRow() {
+        settle(Constant.REFRESH_TIMEOUT);
+        click(rows().getChildAt(0).findViewById(R.id.btnClaimToken));
+    }
+
+    private RecyclerView rows() {
+        return activity.findViewById(R.id.rvToken);
+    }
+}
