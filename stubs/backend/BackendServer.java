@@ -721,6 +721,11 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- mystery boxes and currencies
 
+    /** The live mystery box rows of the data file (e.g. set "coins_percentage"). */
+    public JsonArray mysteryBoxes() {
+        return boxes;
+    }
+
     private Reply mysteryBoxes(Request request) {
         User user = activeUser(request);
         if (user == null) {
