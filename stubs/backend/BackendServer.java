@@ -726,6 +726,11 @@ public class BackendServer {
         return boxes;
     }
 
+    /** The live currency rows of the data file. */
+    public JsonArray currencies() {
+        return currencies;
+    }
+
     private Reply mysteryBoxes(Request request) {
         User user = activeUser(request);
         if (user == null) {

@@ -98,7 +98,7 @@ public class WalletFragment extends Fragment {
                         for (int i = 0; i < currenciesArrayList.size(); i++) {
                             ear = Double.parseDouble(DashboardFragment.miningData.getBalance()) * Constant.TOKEN_PRICE * Double.parseDouble(currenciesArrayList.get(i).getValue());
                             String createUsdBal = new BigDecimal(String.valueOf(ear)).stripTrailingZeros().toPlainString();
-                            currenciesArrayList.get(i).setValue(getResources().getString(R.string.__));
+                            currenciesArrayList.get(i).setValue(createUsdBal);
 
                         }
 

@@ -1,0 +1,89 @@
+package com.zennerio.krypton;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
+import com.zennerio.krypton.ui.fragments.WalletFragment;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J15: the wallet's balance, next income and the currencies of get_currencies.php. */
+public class WalletTest extends AppTest {
+    private View wallet;
+
+    @Test
+    public void theWalletShowsTheBalanceAndEachCurrencysValue() {
+        openWallet();
+        assertEquals("1.5", text(R.id.user_balance));
+        assertEquals(activity.getString(R.string.__), text(R.id.next_income));
+        RecyclerView rows = wallet.findViewById(R.id.rvToken);
+        String[] names = {"USD", "EUR", "GBP", "PKR"};
+        double[] rates = {1, 0.92, 0.79, 278};
+        for (int i = 0; i < names.length; i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.currency_name)).getText().toString());
+            assertEquals(1.5 * 0.05 * rates[i], Double.parseDouble(((TextView) row.findViewById(R.id.value)).getText().toString()), 1e-9);
+        }
+        waitUntil("the USD estimate", () -> text(R.id.usdBalance).contains("0.075"));
+        ImageView icon = rows.getChildAt(0).findViewById(R.id.icon);
+        waitUntil("the server's icon", () -> icon.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) icon.getDrawable()).getDrawable(1) instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void whileMiningTheNextIncomeIsTheWholeSessionsYield() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "start_mining.php").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("email=demo%40mail.example&password=demo12345&reason=start&coins=3".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        openWallet();
+        assertEquals((21600 + 3 * 3600) * Double.parseDouble(server.coinSettings().get("token")), Double.parseDouble(text(R.id.next_income)), 1e-6);
+    }
+
+    @Test
+    public void aSecondRefreshWithinTheTimeoutShowsTheRateLimitMessage() {
+        openWallet();
+        server.currencies().get(0).getAsJsonObject().addProperty("currency", "USDT");
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(wallet.findViewById(R.id.swipeRefresh), "mListener");
+        refresh.onRefresh();
+        waitUntil("the refreshed currencies", () -> viewWithText("USDT") != null);
+        refresh.onRefresh();
+        assertEquals(activity.getString(R.string.too_many_requests_please_wait), lastToast());
+    }
+
+    private void openWallet() {
+        server.user("demo@mail.example").tourGuideDone = true;
+        // Static state of an earlier test's app, as a new process starts without it.
+        DashboardFragment.miningData = null;
+        DashboardFragment.listen = new MutableLiveData<>();
+        storeLogin("demo@mail.example", "demo12345");
+        launch();
+        waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
+        click(activity.findViewById(R.id.wallet_nav_btn));
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WalletFragment) wallet = fragment.getView();
+        }
+        waitUntil("the currencies", () -> viewWithText("USD") != null);
+    }
+
+    private String text(int id) {
+        return ((TextView) wallet.findViewById(id)).getText().toString();
+    }
+}
