@@ -1,6 +1,7 @@
 package com.zennerio.krypton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,27 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-/** J8 and J9: the dashboard's mining state, its refresh and the start of a session. */
-public class MiningTest extends AppTest {
+/** J8 to J10: the dashboard's mining state and refresh, the start of a session, the team rewards. */
+public class DashboardTest extends AppTest {
+    private static final String DEMO = "demo@mail.example";
 
     @Test
     public void theDashboardShowsTheAccountAndASecondRefreshWithinTheLimitIsRefused() throws Exception {
@@ -31,7 +41,7 @@ public class MiningTest extends AppTest {
         assertEquals(activity.getString(R.string.idle), text(R.id.user_mining_status));
         assertEquals("00:00:00", text(R.id.user_mining_time));
 
-        server.user("demo@mail.example").balance = 2.25;
+        server.user(DEMO).balance = 2.25;
         pull();
         waitUntil("the refreshed balance", () -> "2.2500000000".equals(text(R.id.user_balance)));
         pull();
@@ -43,26 +53,39 @@ public class MiningTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         openDashboard();
         click(activity.findViewById(R.id.startButton));
-        System.out.println(shownTexts());
+        assertEquals("-3", text(R.id.hoursDeduct));
+        assertEquals("Extended time: 3h", text(R.id.totalHours));
         click(activity.findViewById(R.id.startBtn));
         waitUntil("the running session", () -> activity.getString(R.string.in_progress).equals(text(R.id.user_mining_status)));
         settle(1000);
-        System.out.println(shownTexts());
-        assertEquals(0, server.user("demo@mail.example").coin);
+        assertTrue(text(R.id.user_mining_time).startsWith("08:59:"));
+        assertEquals("0", text(R.id.user_coin));
+        assertEquals(0, server.user(DEMO).coin);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertTrue(Math.abs(alarm.getTriggerAtMs() - System.currentTimeMillis() - 9 * 3600_000L) < 60_000);
+        assertEquals(System.currentTimeMillis() + 9 * 3600_000L, alarm.getTriggerAtMs(), 60_000);
         alarm.operation.send();
         settle(100);
-        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
-        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        Notification posted = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals(activity.getString(R.string.notification_mining_end_title), shadowOf(posted).getContentTitle());
     }
 
+    @Test
+    public void theRewardButtonCreditsTheTeamRewardsAndShowsTheMessage() throws Exception {
+        // friend1, invited by demo, mines 6 hours: 10 % of its 0.5 Krypton is demo's to collect.
+        post("friend@mail.example", "friend123", "start", "0");
+        openDashboard();
+        click(activity.findViewById(R.id.receive_reward));
+        waitUntil("the answer's message", () -> "You collected 0.05 Krypton".equals(lastToast()));
+        assertEquals(1.55, server.user(DEMO).balance, 1e-9);
+        pull();
+        waitUntil("the refreshed balance", () -> text(R.id.user_balance).startsWith("1.55"));
+    }
+
     private void openDashboard() {
-        server.user("demo@mail.example").tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
         launch();
         waitUntil("the dashboard", () -> "1.5000000000".equals(text(R.id.user_balance)));
     }
@@ -72,9 +95,22 @@ public class MiningTest extends AppTest {
         return view == null ? "" : view.getText().toString();
     }
 
+    /** What a pull on the dashboard's refresh layout starts. */
     private void pull() throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefresh))).onRefresh();
+    }
+
+    /** start_mining.php as another client (or an earlier run of the app) calls it. */
+    private void post(String email, String password, String reason, String coins) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "start_mining.php").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(String.format("{\"email\":\"%s\",\"password\":\"%s\",\"reason\":\"%s\",\"coins\":\"%s\"}",
+                    email, password, reason, coins).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 }
