@@ -83,6 +83,57 @@ public class DashboardTest extends AppTest {
         waitUntil("the refreshed balance", () -> text(R.id.user_balance).startsWith("1.55"));
     }
 
+    @Test
+    public void withoutSilversTheDialogOffersTheSixFreeHours() {
+        server.user(DEMO).coin = 0;
+        openDashboard();
+        click(activity.findViewById(R.id.startButton));
+        assertEquals("Free time: 6h", text(R.id.totalHours));
+        assertFalse(activity.findViewById(R.id.hoursDeduct).isShown());
+    }
+
+    @Test
+    public void theDialogSpendsNoMoreSilversThanTheLongestSessionTakes() {
+        server.user(DEMO).coin = 10;
+        openDashboard();
+        click(activity.findViewById(R.id.startButton));
+        assertEquals("-6", text(R.id.hoursDeduct));
+        assertEquals("Maximum time limit is 12 hours.", text(R.id.maxTimeLimit));
+        click(activity.findViewById(R.id.startBtn));
+        waitUntil("the running session", () -> "4".equals(text(R.id.user_coin)));
+        assertEquals(4, server.user(DEMO).coin);
+    }
+
+    @Test
+    public void theCountdownAndProgressComeFromTheServersTimesAndAnEndedSessionIsSettled() throws Exception {
+        post(DEMO, "demo12345", "start", "0");
+        server.moveClock(3600);
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        launch();
+        waitUntil("the countdown", () -> text(R.id.user_mining_time).startsWith("04:59:"));
+        float progress = ((CircularProgressBar) activity.findViewById(R.id.circularProgressBar)).getProgress();
+        assertEquals(100 / 6f, progress, 0.5);
+        assertTrue(text(R.id.user_balance).startsWith("1.583"));
+
+        server.moveClock(5 * 3600);
+        pull();
+        waitUntil("the idle state", () -> activity.getString(R.string.idle).equals(text(R.id.user_mining_status)));
+        assertEquals("2.0000000000", text(R.id.user_balance));
+    }
+
+    @Test
+    public void aRefreshIsSentAgainOnceTheServersTimeoutHasPassed() throws Exception {
+        openDashboard();
+        server.user(DEMO).balance = 2.25;
+        pull();
+        waitUntil("the first refresh", () -> "2.2500000000".equals(text(R.id.user_balance)));
+        settle(Constant.REFRESH_TIMEOUT);
+        server.user(DEMO).coin = 5;
+        pull();
+        waitUntil("the refreshed silvers", () -> "5".equals(text(R.id.user_coin)));
+    }
+
     private void openDashboard() {
         server.user(DEMO).tourGuideDone = true;
         storeLogin(DEMO, "demo12345");
