@@ -563,11 +563,11 @@ public class BackendServer {
         String reason = request.get("reason");
         Session session = runningSession(user);
         if ("start".equals(reason)) {
-            if (session != null) {
-                // A repeated start changes nothing and answers as the first one did.
-                return miningReply(user, session, true, "in_progress", user.coin + session.coinsSpent);
-            }
             int coins = (int) number(request.get("coins"));
+            if (session != null) {
+                // A repeated start changes nothing; the client shows coin less the coins it sent.
+                return miningReply(user, session, true, "in_progress", user.coin + coins);
+            }
             long duration = FREE_SECONDS + coins * (long) number(coinSettings.get("seconds_per_coin"));
             if (coins < 0 || coins > user.coin) {
                 return miningReply(user, null, false, "Not enough silvers", user.coin);

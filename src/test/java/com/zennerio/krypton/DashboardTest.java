@@ -123,6 +123,22 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
+    public void aStartWhileASessionRunsChangesNothing() throws Exception {
+        post(DEMO, "demo12345", "start", "3");
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        launch();
+        waitUntil("the running session", () -> text(R.id.user_mining_time).startsWith("08:59:"));
+        // The reward button's ad ends in a start, here with no silvers chosen.
+        click(activity.findViewById(R.id.receive_reward));
+        waitUntil("the reward answer", () -> "No team rewards to collect".equals(lastToast()));
+        settle(3000);
+        assertEquals("0", text(R.id.user_coin));
+        assertTrue(text(R.id.user_mining_time).startsWith("08:59:"));
+        assertEquals(0, server.user(DEMO).coin);
+    }
+
+    @Test
     public void aRefreshIsSentAgainOnceTheServersTimeoutHasPassed() throws Exception {
         openDashboard();
         server.user(DEMO).balance = 2.25;
