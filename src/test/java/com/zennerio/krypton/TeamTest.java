@@ -102,9 +102,9 @@ public class TeamTest extends AppTest {
         openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.btnClaim));
         waitUntil("the reward rows", () -> viewWithText("friend1") != null);
-        settle(1500);
         assertNotNull(viewWithText("+0.0500"));
-        assertTrue(shownTexts().stream().anyMatch(text -> text.matches("23:59:\\d\\d")));
+        // the expiry counts down a day, once a second
+        waitUntil("the expiry countdown", () -> shownTexts().stream().anyMatch(text -> text.matches("23:59:\\d\\d")));
 
         click(activity.findViewById(R.id.btnClaimReward));
         waitUntil("the collect dialog", () -> viewWithText("Kryptons Earned") != null);
