@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
-
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,21 +59,10 @@ public class OTP {
                 },
                 error -> {
                     error.printStackTrace();
-                    listener.onOTPFailure(messageOf(error));
+                    listener.onOTPFailure(ServerError.messageOf(error));
                 });
 
         queue.add(jsonObjectRequest);
-    }
-
-    private static String messageOf(VolleyError error) {
-        if (error.networkResponse != null && error.networkResponse.data != null) {
-            try {
-                return new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).getString("message");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return Constant.TOAST_ERROR_MESSAGE;
     }
 
     public interface OTPListener {

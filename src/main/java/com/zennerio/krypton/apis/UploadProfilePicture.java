@@ -9,8 +9,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,21 +39,10 @@ public class UploadProfilePicture {
                 error -> {
                     error.printStackTrace();
                     // the caller shows error.getMessage(), so it carries the server's message
-                    callback.onError(new VolleyError(messageOf(error), error));
+                    callback.onError(new VolleyError(ServerError.messageOf(error), error));
                 });
 
         queue.add(jsonObjectRequest);
-    }
-
-    private static String messageOf(VolleyError error) {
-        if (error.networkResponse != null && error.networkResponse.data != null) {
-            try {
-                return new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).getString("message");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return Constant.TOAST_ERROR_MESSAGE;
     }
 
     public interface ApiCallback {
