@@ -3,10 +3,18 @@ package com.zennerio.krypton;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.zennerio.krypton.database.CustomSharedPreferences;
 import com.zennerio.krypton.ui.activities.MainActivity;
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.After;
@@ -19,6 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +53,9 @@ public abstract class AppTest {
         server = BackendServer.start(0, null);
         Constant.SERVER_LINK = server.baseUrl() + "server_link.php";
         Constant.UPLOAD_URL = server.baseUrl() + "upload.php/";
+        // the dashboard's static state, which a new app process starts without
+        DashboardFragment.miningData = null;
+        DashboardFragment.listen = new MutableLiveData<>();
     }
 
     @After
@@ -80,6 +95,31 @@ public abstract class AppTest {
     protected void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** An endpoint called as another client of the server would: a JSON body, answered with 200. */
+    protected JsonObject callServer(String endpoint, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) throw new AssertionError(endpoint + " answered " + connection.getResponseCode());
+        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The main activity's fragment of the type; null if none was added. */
+    protected <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
     }
 
     protected String lastToast() {

@@ -21,11 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J8 to J10: the dashboard's mining state and refresh, the start of a session, the team rewards. */
 public class DashboardTest extends AppTest {
@@ -170,13 +166,7 @@ public class DashboardTest extends AppTest {
 
     /** start_mining.php as another client (or an earlier run of the app) calls it. */
     private void post(String email, String password, String reason, String coins) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "start_mining.php").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(String.format("{\"email\":\"%s\",\"password\":\"%s\",\"reason\":\"%s\",\"coins\":\"%s\"}",
-                    email, password, reason, coins).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
+        callServer("start_mining.php", String.format("{\"email\":\"%s\",\"password\":\"%s\",\"reason\":\"%s\",\"coins\":\"%s\"}",
+                email, password, reason, coins));
     }
 }

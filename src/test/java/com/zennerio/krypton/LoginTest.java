@@ -158,10 +158,6 @@ public class LoginTest extends AppTest {
         return fragment(LoginFragment.class).getView();
     }
 
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
     private static Map<String, Object> stored() {
         return new CustomSharedPreferences(RuntimeEnvironment.getApplication()).getPrefData();
     }
@@ -169,12 +165,5 @@ public class LoginTest extends AppTest {
     private boolean shown(Class<? extends Fragment> type) {
         Fragment fragment = fragment(type);
         return fragment != null && fragment.getView() != null && fragment.getView().isShown();
-    }
-
-    private Fragment fragment(Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment;
-        }
-        return null;
     }
 }

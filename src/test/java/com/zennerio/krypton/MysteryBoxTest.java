@@ -11,7 +11,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
@@ -19,10 +18,6 @@ import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.User;
 
@@ -31,7 +26,7 @@ public class MysteryBoxTest extends AppTest {
     private User demo;
 
     @Test
-    public void theListShowsEachBoxAndTheRenewalTimerOfABoxCoolingDown() throws IOException {
+    public void theListShowsEachBoxAndTheRenewalTimerOfABoxCoolingDown() throws Exception {
         openOnTheServer(1);
         openOnTheServer(1);
         openBoxes();
@@ -90,7 +85,7 @@ public class MysteryBoxTest extends AppTest {
     }
 
     @Test
-    public void aBoxStillRenewingShowsItsTimerInsteadOfTheWatchButton() throws IOException {
+    public void aBoxStillRenewingShowsItsTimerInsteadOfTheWatchButton() throws Exception {
         openOnTheServer(1);
         openOnTheServer(1);
         openBoxes();
@@ -101,7 +96,7 @@ public class MysteryBoxTest extends AppTest {
     }
 
     @Test
-    public void aBoxTheServerStillRenewsIsRefused() throws IOException {
+    public void aBoxTheServerStillRenewsIsRefused() throws Exception {
         openBoxes();
         click(button(0));
         openOnTheServer(1);
@@ -121,9 +116,6 @@ public class MysteryBoxTest extends AppTest {
     private void openBoxes() {
         demo = server.user("demo@mail.example");
         demo.tourGuideDone = true;
-        // Static state of an earlier test's app, as a new process starts without it.
-        DashboardFragment.miningData = null;
-        DashboardFragment.listen = new MutableLiveData<>();
         storeLogin("demo@mail.example", "demo12345");
         launch();
         waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
@@ -132,11 +124,8 @@ public class MysteryBoxTest extends AppTest {
     }
 
     /** Watches one of the box's ads as another device of demo's would. */
-    private void openOnTheServer(int boxId) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "open_mystery_boxes.php").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("email=demo%40mail.example&password=demo12345&box_id=" + boxId).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
+    private void openOnTheServer(int boxId) throws Exception {
+        callServer("open_mystery_boxes.php", "{\"email\":\"demo@mail.example\",\"password\":\"demo12345\",\"box_id\":" + boxId + "}");
     }
 
     private RecyclerView boxes() {

@@ -209,19 +209,8 @@ public class RegisterTest extends AppTest {
         return fragment(RegisterFragment.class).getView();
     }
 
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private static String error(View root, int id) {
         CharSequence error = ((EditText) root.findViewById(id)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private Fragment fragment(Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment;
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
@@ -97,9 +96,6 @@ public class SilverTasksTest extends AppTest {
             demo.coinClaims = claims;
             demo.coinEndTime = claims == 0 ? 0 : server.now() + 3600;
         }
-        // Static state of an earlier test's app, as a new process starts without it.
-        DashboardFragment.miningData = null;
-        DashboardFragment.listen = new MutableLiveData<>();
         storeLogin("demo@mail.example", "demo12345");
         launch();
         waitUntil("the dashboard", () -> DashboardFragment.miningData != null);

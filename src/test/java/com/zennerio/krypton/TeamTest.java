@@ -21,8 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.ReferralFragment;
@@ -33,10 +31,6 @@ import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
 public class TeamTest extends AppTest {
@@ -64,12 +58,12 @@ public class TeamTest extends AppTest {
     @Test
     public void myTeamShowsEachMemberAndLoadsTheNextPageOnScroll() throws Exception {
         for (int i = 0; i < 10; i++) {
-            post("create_account.php", "{\"name\":\"Member " + i + "\",\"email\":\"m" + i + "@mail.example\",\"phone\":\"+1555020000"
+            callServer("create_account.php", "{\"name\":\"Member " + i + "\",\"email\":\"m" + i + "@mail.example\",\"phone\":\"+1555020000"
                     + i + "\",\"country\":\"Peru\",\"password\":\"member123\"}");
             server.user("m" + i + "@mail.example").invitedBy = server.user("demo@mail.example").id;
         }
-        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
-        post("claim_bonus.php", DEMO + "}");
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        callServer("claim_bonus.php", DEMO + "}");
         openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.main_start));
         click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
@@ -98,7 +92,7 @@ public class TeamTest extends AppTest {
 
     @Test
     public void claimAllCollectsTheTeamRewardsIntoTheBalance() throws Exception {
-        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
         openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.btnClaim));
         waitUntil("the reward rows", () -> viewWithText("friend1") != null);
@@ -156,36 +150,36 @@ public class TeamTest extends AppTest {
 
     @Test
     public void aMemberSessionGivesItsInviterOneBonusThatIsClaimedOnce() throws Exception {
-        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
-        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
-        post("start_mining.php", DEMO + ",\"reason\":\"start\",\"coins\":\"0\"}");
-        JsonArray rows = post("bonus_history.php", DEMO + "}").getAsJsonArray("data");
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
+        callServer("start_mining.php", DEMO + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        JsonArray rows = callServer("bonus_history.php", DEMO + "}").getAsJsonArray("data");
         assertEquals(1, rows.size());
         assertEquals("friend1", rows.get(0).getAsJsonObject().get("from_user_name").getAsString());
         assertEquals("0.05833333", rows.get(0).getAsJsonObject().get("amount").getAsString());
-        assertEquals(0, post("bonus_history.php", FRIEND + "}").getAsJsonArray("data").size());
+        assertEquals(0, callServer("bonus_history.php", FRIEND + "}").getAsJsonArray("data").size());
 
-        assertEquals("0.05833333", post("claim_bonus.php", DEMO + "}").get("amount").getAsString());
-        assertEquals("0", post("claim_bonus.php", DEMO + "}").get("amount").getAsString());
+        assertEquals("0.05833333", callServer("claim_bonus.php", DEMO + "}").get("amount").getAsString());
+        assertEquals("0", callServer("claim_bonus.php", DEMO + "}").get("amount").getAsString());
         assertEquals(1.5 + 0.05833333, server.user("demo@mail.example").balance, 1e-6);
     }
 
     @Test
     public void afterADayTheBonusHasExpiredAndTheMemberNoLongerMines() throws Exception {
-        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
-        assertTrue(post("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        assertTrue(callServer("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("is_mining").getAsBoolean());
         server.moveClock(86400);
-        assertEquals(0, post("bonus_history.php", DEMO + "}").getAsJsonArray("data").size());
-        assertEquals("0", post("claim_bonus.php", DEMO + "}").get("amount").getAsString());
-        assertFalse(post("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
+        assertEquals(0, callServer("bonus_history.php", DEMO + "}").getAsJsonArray("data").size());
+        assertEquals("0", callServer("claim_bonus.php", DEMO + "}").get("amount").getAsString());
+        assertFalse(callServer("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("is_mining").getAsBoolean());
-        assertEquals(0, post("get_team.php", DEMO + ",\"page\":2,\"perPage\":10}").getAsJsonArray("data").size());
+        assertEquals(0, callServer("get_team.php", DEMO + ",\"page\":2,\"perPage\":10}").getAsJsonArray("data").size());
     }
 
     @Test
     public void aRefusedClaimKeepsTheRewardsAndShowsTheError() throws Exception {
-        post("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
         openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.btnClaim));
         waitUntil("the reward rows", () -> viewWithText("friend1") != null);
@@ -201,7 +195,7 @@ public class TeamTest extends AppTest {
         server.user(email).tourGuideDone = true;
         storeLogin(email, password);
         launch();
-        waitUntil("the dashboard", () -> activity.findViewById(R.id.bottom_navbar).isShown());
+        waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
         settle(500);
     }
 
@@ -227,15 +221,4 @@ public class TeamTest extends AppTest {
         return new PorterDuffColorFilter(activity.getColor(color), PorterDuff.Mode.SRC_ATOP);
     }
 
-    private JsonObject post(String endpoint, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + endpoint).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 }

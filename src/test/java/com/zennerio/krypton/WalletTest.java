@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,10 +17,6 @@ import com.zennerio.krypton.ui.fragments.WalletFragment;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J15: the wallet's balance, next income and the currencies of get_currencies.php. */
 public class WalletTest extends AppTest {
@@ -48,11 +42,8 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void whileMiningTheNextIncomeIsTheWholeSessionsYield() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "start_mining.php").openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write("email=demo%40mail.example&password=demo12345&reason=start&coins=3".getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, connection.getResponseCode());
+    public void whileMiningTheNextIncomeIsTheWholeSessionsYield() throws Exception {
+        callServer("start_mining.php", "{\"email\":\"demo@mail.example\",\"password\":\"demo12345\",\"reason\":\"start\",\"coins\":3}");
         openWallet();
         assertEquals((21600 + 3 * 3600) * Double.parseDouble(server.coinSettings().get("token")), Double.parseDouble(text(R.id.next_income)), 1e-6);
     }
@@ -70,16 +61,11 @@ public class WalletTest extends AppTest {
 
     private void openWallet() {
         server.user("demo@mail.example").tourGuideDone = true;
-        // Static state of an earlier test's app, as a new process starts without it.
-        DashboardFragment.miningData = null;
-        DashboardFragment.listen = new MutableLiveData<>();
         storeLogin("demo@mail.example", "demo12345");
         launch();
         waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
         click(activity.findViewById(R.id.wallet_nav_btn));
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WalletFragment) wallet = fragment.getView();
-        }
+        wallet = fragment(WalletFragment.class).getView();
         waitUntil("the currencies", () -> viewWithText("USD") != null);
     }
 
