@@ -121,17 +121,6 @@ public class BackendServer {
         return new BackendServer(port, dataFile == null ? DEFAULT_DATA_FILE : dataFile);
     }
 
-    public static BackendServer start(int port) throws IOException {
-        return start(port, DEFAULT_DATA_FILE);
-    }
-
-    /** Usage: BackendServer [PORT [DATA_FILE]]; prints the base URL and serves until killed. */
-    public static void main(String[] args) throws IOException {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                args.length > 1 ? args[1] : DEFAULT_DATA_FILE);
-        System.out.println(server.baseUrl());
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }
@@ -152,10 +141,6 @@ public class BackendServer {
 
     public Map<String, String> coinSettings() {
         return coinSettings;
-    }
-
-    public Map<String, String> adsSettings() {
-        return adsSettings;
     }
 
     /** The live record of the account with this e-mail, or null. */
