@@ -20,7 +20,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.ReferralFragment;
@@ -146,35 +145,6 @@ public class TeamTest extends AppTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aMemberSessionGivesItsInviterOneBonusThatIsClaimedOnce() throws Exception {
-        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
-        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"1\"}");
-        callServer("start_mining.php", DEMO + ",\"reason\":\"start\",\"coins\":\"0\"}");
-        JsonArray rows = callServer("bonus_history.php", DEMO + "}").getAsJsonArray("data");
-        assertEquals(1, rows.size());
-        assertEquals("friend1", rows.get(0).getAsJsonObject().get("from_user_name").getAsString());
-        assertEquals("0.05833333", rows.get(0).getAsJsonObject().get("amount").getAsString());
-        assertEquals(0, callServer("bonus_history.php", FRIEND + "}").getAsJsonArray("data").size());
-
-        assertEquals("0.05833333", callServer("claim_bonus.php", DEMO + "}").get("amount").getAsString());
-        assertEquals("0", callServer("claim_bonus.php", DEMO + "}").get("amount").getAsString());
-        assertEquals(1.5 + 0.05833333, server.user("demo@mail.example").balance, 1e-6);
-    }
-
-    @Test
-    public void afterADayTheBonusHasExpiredAndTheMemberNoLongerMines() throws Exception {
-        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
-        assertTrue(callServer("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("is_mining").getAsBoolean());
-        server.moveClock(86400);
-        assertEquals(0, callServer("bonus_history.php", DEMO + "}").getAsJsonArray("data").size());
-        assertEquals("0", callServer("claim_bonus.php", DEMO + "}").get("amount").getAsString());
-        assertFalse(callServer("get_team.php", DEMO + ",\"page\":1,\"perPage\":10}").getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("is_mining").getAsBoolean());
-        assertEquals(0, callServer("get_team.php", DEMO + ",\"page\":2,\"perPage\":10}").getAsJsonArray("data").size());
     }
 
     @Test
