@@ -53,7 +53,7 @@ public class BackendServer {
     private static final DateTimeFormatter MINING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd-HH:mm:ss");
     private static final DateTimeFormatter BONUS_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String DENIED = "Invalid email or password, or the account is not active";
-    private static final String[] PICTURE_KEYS = {"profile_picture", "image", "link", "profile_url", "url"};
+    private static final String EMAIL_PATTERN = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
     private final HttpServer http;
     private final Map<String, Function<Request, Reply>> routes = new HashMap<>();
@@ -326,7 +326,7 @@ public class BackendServer {
         if (blank(name) || blank(email) || blank(country) || blank(password) || phone.isEmpty()) {
             return json(400, object("message", "All fields are required"));
         }
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+        if (!email.matches(EMAIL_PATTERN)) {
             return json(400, object("message", "Invalid email address"));
         }
         if (phone.length() < 5) {
@@ -445,19 +445,17 @@ public class BackendServer {
         if (user == null || !user.accountStatus.equals("active")) {
             return fail(DENIED);
         }
-        for (String key : PICTURE_KEYS) {
-            if (request.params.containsKey(key)) {
-                user.profilePicture = trim(request.get(key)) == null ? "" : trim(request.get(key));
-                return ok(user.profilePicture.isEmpty() ? "Profile picture removed" : "Profile picture updated");
-            }
+        if (request.params.containsKey("profile_picture")) {
+            user.profilePicture = trim(request.get("profile_picture")) == null ? "" : trim(request.get("profile_picture"));
+            return ok(user.profilePicture.isEmpty() ? "Profile picture removed" : "Profile picture updated");
         }
-        String name = trim(request.get(request.params.containsKey("full_name") ? "full_name" : "name"));
-        String email = trim(request.params.containsKey("new_email") ? request.get("new_email")
-                : oldEmailGiven ? request.get("email") : null);
+        String name = trim(request.get("name"));
+        // edit_profile.php names the account by old_email; email is then the new address
+        String email = oldEmailGiven ? trim(request.get("email")) : null;
         String phone = phone(request.get("phone"));
         String country = trim(request.get("country"));
         if (!blank(email) && !email.equalsIgnoreCase(user.email)) {
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            if (!email.matches(EMAIL_PATTERN)) {
                 return fail("Invalid email address");
             }
             if (find(email) != null) {
@@ -494,8 +492,7 @@ public class BackendServer {
     }
 
     private Reply changePassword(Request request) {
-        String oldPassword = request.params.containsKey("old_password") ? request.get("old_password") : request.get("password");
-        User user = authenticate(request.get("email"), oldPassword);
+        User user = authenticate(request.get("email"), request.get("password"));
         if (user == null) {
             return fail("Current password is incorrect");
         }
@@ -645,7 +642,7 @@ public class BackendServer {
             return json(200, object("success", false, "message", DENIED, "data", new JsonArray()));
         }
         int page = Math.max(1, (int) number(request.get("page")));
-        String perPageValue = request.get("perPage") != null ? request.get("perPage") : request.get("per_page");
+        String perPageValue = request.get("perPage");
         int perPage = perPageValue == null ? 10 : Math.max(1, Math.min(100, (int) number(perPageValue)));
         List<User> team = team(user);
         team.sort(Comparator.comparingLong((User u) -> u.createdAt).thenComparingInt(u -> u.id).reversed());
@@ -744,12 +741,7 @@ public class BackendServer {
         if (user == null) {
             return json(401, object("success", false, "message", DENIED));
         }
-        String boxId = null;
-        for (String key : new String[]{"box_id", "boxId", "id", "mystery_box_id"}) {
-            if (boxId == null) {
-                boxId = trim(request.get(key));
-            }
-        }
+        String boxId = trim(request.get("box_id"));
         JsonObject box = null;
         for (JsonElement element : boxes) {
             if (element.getAsJsonObject().get("id").getAsString().equals(boxId)) {
