@@ -1,6 +1,11 @@
 package com.zennerio.krypton;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -126,9 +131,14 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The shown view whose text is the given one, in the activity or a shown dialog; null if none. */
+    /** The shown view whose text is the given one, in the main activity or a shown dialog; null if none. */
     protected TextView viewWithText(String text) {
-        for (View root : roots()) {
+        return textIn(activity, text);
+    }
+
+    /** The shown view with the text in the activity (DialogX dialogs included) or a shown dialog; null if none. */
+    protected TextView textIn(Activity screen, String text) {
+        for (View root : roots(screen)) {
             for (TextView view : textViews(root)) {
                 if (view.isShown() && text.contentEquals(view.getText())) return view;
             }
@@ -136,10 +146,17 @@ public abstract class AppTest {
         return null;
     }
 
+    /** The activity that the given one started last, created as Android would. */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Every text shown on the screen, the activity's and its dialogs'. */
     protected List<String> shownTexts() {
         List<String> texts = new ArrayList<>();
-        for (View root : roots()) {
+        for (View root : roots(activity)) {
             for (TextView view : textViews(root)) {
                 if (view.isShown() && view.getText().length() > 0) texts.add(view.getText().toString());
             }
@@ -147,9 +164,9 @@ public abstract class AppTest {
         return texts;
     }
 
-    private List<View> roots() {
+    private static List<View> roots(Activity screen) {
         List<View> roots = new ArrayList<>();
-        roots.add(activity.getWindow().getDecorView());
+        roots.add(screen.getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
         }

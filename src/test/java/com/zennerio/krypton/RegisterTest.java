@@ -166,15 +166,13 @@ public class RegisterTest extends AppTest {
     }
 
     // Launches with demo's stored credentials (unless others are stored) and opens the set-up the app starts.
-    private Activity launchUntil(Class<? extends Activity> type) {
+    private <T extends Activity> T launchUntil(Class<T> type) {
         if ((boolean) new CustomSharedPreferences(RuntimeEnvironment.getApplication()).getPrefData().get("isEmpty")) {
             storeLogin("demo@mail.example", "demo12345");
         }
         launch();
         waitUntil(type.getSimpleName(), () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return follow(activity, type);
     }
 
     private void restartUntilTheDashboard(Activity setup) {
