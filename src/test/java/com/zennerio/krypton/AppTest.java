@@ -78,6 +78,11 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Waits for the dashboard's first answer; a test that leaves the dashboard before it finds no data to hand on. */
+    protected void waitForDashboard() {
+        waitUntil("the dashboard's data", () -> DashboardFragment.miningData != null);
+    }
+
     /** Runs the main looper, its clock moving on, until the condition holds. */
     protected void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

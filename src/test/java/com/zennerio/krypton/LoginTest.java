@@ -125,7 +125,7 @@ public class LoginTest extends AppTest {
         server.user("demo@mail.example").tourGuideDone = true;
         storeLogin("demo@mail.example", "demo12345");
         launch();
-        waitUntil("the dashboard", () -> shown(DashboardFragment.class));
+        waitForDashboard();
         SharedPreferences preferences = activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
         assertNotNull(preferences.getString("tourGuide", null));
         click(activity.findViewById(R.id.profile_nav_btn));

@@ -118,7 +118,7 @@ public class MysteryBoxTest extends AppTest {
         demo.tourGuideDone = true;
         storeLogin("demo@mail.example", "demo12345");
         launch();
-        waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
+        waitForDashboard();
         click(activity.findViewById(R.id.coin_nav_btn));
         waitUntil("the boxes", () -> boxes().getAdapter().getItemCount() == 3 && boxes().getChildCount() == 3);
     }

@@ -14,7 +14,7 @@ public abstract class ScreenTest extends AppTest {
         server.user("demo@mail.example").tourGuideDone = true;
         storeLogin("demo@mail.example", "demo12345");
         launch();
-        waitUntil("the dashboard", () -> activity.findViewById(R.id.profile_nav_btn).isShown());
+        waitForDashboard();
         click(activity.findViewById(R.id.profile_nav_btn));
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
@@ -98,7 +97,7 @@ public class SilverTasksTest extends AppTest {
         }
         storeLogin("demo@mail.example", "demo12345");
         launch();
-        waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
+        waitForDashboard();
         activity.openTokenFragment();
         waitUntil("the task rows", () -> rows() != null && rows().getAdapter() != null);
         settle(100);

@@ -165,7 +165,7 @@ public class TeamTest extends AppTest {
         server.user(email).tourGuideDone = true;
         storeLogin(email, password);
         launch();
-        waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
+        waitForDashboard();
         settle(500);
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.ui.fragments.WalletFragment;
 
 import org.junit.Test;
@@ -63,7 +62,7 @@ public class WalletTest extends AppTest {
         server.user("demo@mail.example").tourGuideDone = true;
         storeLogin("demo@mail.example", "demo12345");
         launch();
-        waitUntil("the dashboard", () -> DashboardFragment.miningData != null);
+        waitForDashboard();
         click(activity.findViewById(R.id.wallet_nav_btn));
         wallet = fragment(WalletFragment.class).getView();
         waitUntil("the currencies", () -> viewWithText("USD") != null);
