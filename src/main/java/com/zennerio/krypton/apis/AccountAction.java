@@ -2,11 +2,7 @@ package com.zennerio.krypton.apis;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
 import org.json.JSONException;
@@ -28,9 +24,6 @@ public class AccountAction {
     }
 
     private void sendRequest(String endPoint, String email, String password, ApiCallback callback) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = Constant.BASE_URL + endPoint;
-
         JSONObject params = new JSONObject();
         try {
             params.put("email", email);
@@ -40,15 +33,9 @@ public class AccountAction {
             return;
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
-                callback::onSuccess,
-                error -> {
-                    error.printStackTrace();
-                    // the callers show error.getMessage(), so it carries the server's message
-                    callback.onError(new VolleyError(ServerError.messageOf(error), error));
-                });
-
-        queue.add(jsonObjectRequest);
+        // the callers show error.getMessage(), so it carries the server's message
+        ServerCall.post(context, endPoint, params, callback::onSuccess,
+                error -> callback.onError(new VolleyError(ServerCall.messageOf(error), error)));
     }
 
     public interface ApiCallback {

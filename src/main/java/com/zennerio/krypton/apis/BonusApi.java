@@ -2,10 +2,6 @@ package com.zennerio.krypton.apis;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
 import org.json.JSONException;
@@ -14,9 +10,6 @@ import org.json.JSONObject;
 public class BonusApi {
 
     public static void callClaimBonus(Context context, String email, String password, PhpRequestCallback callback) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = Constant.BASE_URL + Constant.CLAIM_BONUS_END_POINT;
-
         JSONObject params = new JSONObject();
         try {
             params.put("email", email);
@@ -26,27 +19,15 @@ public class BonusApi {
             return;
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
-                response -> {
-                    try {
-                        boolean success = response.getBoolean("success");
-                        String message = response.getString("message");
-                        if (success) {
-                            callback.onSuccess(message);
-                        } else {
-                            callback.onFailure(message);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        callback.onFailure(Constant.TOAST_ERROR_MESSAGE);
+        ServerCall.postForMessage(context, Constant.CLAIM_BONUS_END_POINT, params,
+                (success, message) -> {
+                    if (success) {
+                        callback.onSuccess(message);
+                    } else {
+                        callback.onFailure(message);
                     }
                 },
-                error -> {
-                    error.printStackTrace();
-                    callback.onFailure(ServerError.messageOf(error));
-                });
-
-        queue.add(jsonObjectRequest);
+                callback::onFailure);
     }
 
     public interface PhpRequestCallback {

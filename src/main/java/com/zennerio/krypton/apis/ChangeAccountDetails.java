@@ -2,10 +2,6 @@ package com.zennerio.krypton.apis;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
 import org.json.JSONException;
@@ -15,9 +11,6 @@ public class ChangeAccountDetails {
 
     public static void updateUserInformation(Context context, String fullName, String oldEmail, String newEmail,
                                              String country, String phone, String password, ApiCallback callback) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = Constant.BASE_URL + Constant.CHANGE_PROFILE_POINT;
-
         JSONObject params = new JSONObject();
         try {
             params.put("name", fullName);
@@ -31,21 +24,7 @@ public class ChangeAccountDetails {
             return;
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
-                response -> {
-                    try {
-                        callback.onSuccess(response.getBoolean("success"), response.getString("message"));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        callback.onError(Constant.TOAST_ERROR_MESSAGE);
-                    }
-                },
-                error -> {
-                    error.printStackTrace();
-                    callback.onError(ServerError.messageOf(error));
-                });
-
-        queue.add(jsonObjectRequest);
+        ServerCall.postForMessage(context, Constant.CHANGE_PROFILE_POINT, params, callback::onSuccess, callback::onError);
     }
 
     public interface ApiCallback {

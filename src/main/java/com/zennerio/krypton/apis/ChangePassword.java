@@ -2,10 +2,6 @@ package com.zennerio.krypton.apis;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
 import org.json.JSONException;
@@ -19,9 +15,6 @@ public class ChangePassword {
     }
 
     public void updatePassword(String email, String oldPassword, String newPassword, ResponseListener listener) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = Constant.BASE_URL + Constant.CHANGE_PASSWORD_POINT;
-
         JSONObject params = new JSONObject();
         try {
             params.put("email", email);
@@ -32,27 +25,15 @@ public class ChangePassword {
             return;
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
-                response -> {
-                    try {
-                        boolean success = response.getBoolean("success");
-                        String message = response.getString("message");
-                        if (success) {
-                            listener.onSuccess(message);
-                        } else {
-                            listener.onFailure(message);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        listener.onFailure(Constant.TOAST_ERROR_MESSAGE);
+        ServerCall.postForMessage(context, Constant.CHANGE_PASSWORD_POINT, params,
+                (success, message) -> {
+                    if (success) {
+                        listener.onSuccess(message);
+                    } else {
+                        listener.onFailure(message);
                     }
                 },
-                error -> {
-                    error.printStackTrace();
-                    listener.onFailure(ServerError.messageOf(error));
-                });
-
-        queue.add(jsonObjectRequest);
+                listener::onFailure);
     }
 
     public interface ResponseListener {

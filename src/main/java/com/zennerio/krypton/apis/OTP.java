@@ -2,10 +2,6 @@ package com.zennerio.krypton.apis;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
 import org.json.JSONException;
@@ -41,10 +37,7 @@ public class OTP {
     }
 
     private static void sendRequest(Context context, String endPoint, JSONObject params, OTPListener listener) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = Constant.BASE_URL + endPoint;
-
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
+        ServerCall.post(context, endPoint, params,
                 response -> {
                     try {
                         if (response.getBoolean("success")) {
@@ -57,12 +50,7 @@ public class OTP {
                         listener.onOTPFailure(Constant.TOAST_ERROR_MESSAGE);
                     }
                 },
-                error -> {
-                    error.printStackTrace();
-                    listener.onOTPFailure(ServerError.messageOf(error));
-                });
-
-        queue.add(jsonObjectRequest);
+                error -> listener.onOTPFailure(ServerCall.messageOf(error)));
     }
 
     public interface OTPListener {

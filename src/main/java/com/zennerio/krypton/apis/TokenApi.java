@@ -2,10 +2,6 @@ package com.zennerio.krypton.apis;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
 import org.json.JSONException;
@@ -20,9 +16,6 @@ public class TokenApi {
 
     // reason "get" reads the silver tasks, "start" claims one
     public void login(String email, String password, String reason, ApiListener listener) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = Constant.BASE_URL + Constant.TOKEN_END_POINT;
-
         JSONObject params = new JSONObject();
         try {
             params.put("email", email);
@@ -33,14 +26,7 @@ public class TokenApi {
             return;
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
-                listener::onSuccess,
-                error -> {
-                    error.printStackTrace();
-                    listener.onError(error.toString());
-                });
-
-        queue.add(jsonObjectRequest);
+        ServerCall.post(context, Constant.TOKEN_END_POINT, params, listener::onSuccess, error -> listener.onError(error.toString()));
     }
 
     public interface ApiListener {

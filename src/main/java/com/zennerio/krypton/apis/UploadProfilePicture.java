@@ -2,11 +2,7 @@ package com.zennerio.krypton.apis;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.zennerio.krypton.utils.Constant;
 
 import org.json.JSONException;
@@ -21,9 +17,6 @@ public class UploadProfilePicture {
 
     // link is the uploaded picture's URL, or "" to remove the picture
     public void uploadImage(String email, String password, String link, ApiCallback callback) {
-        RequestQueue queue = Volley.newRequestQueue(context);
-        String url = Constant.BASE_URL + Constant.UPDATE_PROFILE_END_POINT;
-
         JSONObject params = new JSONObject();
         try {
             params.put("email", email);
@@ -34,15 +27,9 @@ public class UploadProfilePicture {
             return;
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
-                callback::onSuccess,
-                error -> {
-                    error.printStackTrace();
-                    // the caller shows error.getMessage(), so it carries the server's message
-                    callback.onError(new VolleyError(ServerError.messageOf(error), error));
-                });
-
-        queue.add(jsonObjectRequest);
+        // the caller shows error.getMessage(), so it carries the server's message
+        ServerCall.post(context, Constant.UPDATE_PROFILE_END_POINT, params, callback::onSuccess,
+                error -> callback.onError(new VolleyError(ServerCall.messageOf(error), error)));
     }
 
     public interface ApiCallback {
