@@ -78,6 +78,14 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** The user past the tour, signed in by stored credentials, on the dashboard with its data. */
+    protected void openDashboard(String email, String password) {
+        server.user(email).tourGuideDone = true;
+        storeLogin(email, password);
+        launch();
+        waitForDashboard();
+    }
+
     /** Waits for the dashboard's first answer; a test that leaves the dashboard before it finds no data to hand on. */
     protected void waitForDashboard() {
         waitUntil("the dashboard's data", () -> DashboardFragment.miningData != null);

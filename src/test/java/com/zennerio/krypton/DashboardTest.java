@@ -146,9 +146,7 @@ public class DashboardTest extends AppTest {
     }
 
     private void openDashboard() {
-        server.user(DEMO).tourGuideDone = true;
-        storeLogin(DEMO, "demo12345");
-        launch();
+        openDashboard(DEMO, "demo12345");
         waitUntil("the dashboard", () -> "1.5000000000".equals(text(R.id.user_balance)));
     }
 

@@ -122,10 +122,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void logoutClearsTheCredentialsAndTheTourAndShowsTheWelcomeView() {
-        server.user("demo@mail.example").tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
-        launch();
-        waitForDashboard();
+        openDashboard("demo@mail.example", "demo12345");
         SharedPreferences preferences = activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
         assertNotNull(preferences.getString("tourGuide", null));
         click(activity.findViewById(R.id.profile_nav_btn));

@@ -115,10 +115,7 @@ public class MysteryBoxTest extends AppTest {
     /** Logs in as demo, past the tour, and opens the mystery boxes from the bottom bar. */
     private void openBoxes() {
         demo = server.user("demo@mail.example");
-        demo.tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
-        launch();
-        waitForDashboard();
+        openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.coin_nav_btn));
         waitUntil("the boxes", () -> boxes().getAdapter().getItemCount() == 3 && boxes().getChildCount() == 3);
     }

@@ -11,10 +11,7 @@ public abstract class ScreenTest extends AppTest {
 
     /** demo, tour done, signed in; the profile tab open. */
     protected void openProfile() {
-        server.user("demo@mail.example").tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
-        launch();
-        waitForDashboard();
+        openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.profile_nav_btn));
     }
 

@@ -90,14 +90,11 @@ public class SilverTasksTest extends AppTest {
     /** Logs in as demo with the given claims already made (-1: leaves the server's state) and opens the tasks from the dashboard. */
     private void openTasks(int claims) {
         demo = server.user("demo@mail.example");
-        demo.tourGuideDone = true;
         if (claims >= 0) {
             demo.coinClaims = claims;
             demo.coinEndTime = claims == 0 ? 0 : server.now() + 3600;
         }
-        storeLogin("demo@mail.example", "demo12345");
-        launch();
-        waitForDashboard();
+        openDashboard("demo@mail.example", "demo12345");
         activity.openTokenFragment();
         waitUntil("the task rows", () -> rows() != null && rows().getAdapter() != null);
         settle(100);

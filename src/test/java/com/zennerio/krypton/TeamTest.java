@@ -161,11 +161,9 @@ public class TeamTest extends AppTest {
         assertEquals(1.5, server.user("demo@mail.example").balance, 0);
     }
 
-    private void openDashboard(String email, String password) {
-        server.user(email).tourGuideDone = true;
-        storeLogin(email, password);
-        launch();
-        waitForDashboard();
+    @Override
+    protected void openDashboard(String email, String password) {
+        super.openDashboard(email, password);
         settle(500);
     }
 

@@ -59,10 +59,7 @@ public class WalletTest extends AppTest {
     }
 
     private void openWallet() {
-        server.user("demo@mail.example").tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
-        launch();
-        waitForDashboard();
+        openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.wallet_nav_btn));
         wallet = fragment(WalletFragment.class).getView();
         waitUntil("the currencies", () -> viewWithText("USD") != null);
