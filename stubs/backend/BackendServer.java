@@ -143,6 +143,11 @@ public class BackendServer {
         return coinSettings;
     }
 
+    /** The live ads settings row (the ad unit ids and the "type|network" of each button). */
+    public Map<String, String> adsSettings() {
+        return adsSettings;
+    }
+
     /** The live record of the account with this e-mail, or null. */
     public synchronized User user(String email) {
         return find(email);

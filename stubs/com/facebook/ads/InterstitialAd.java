@@ -1,6 +1,7 @@
 // Stand-in for Facebook Audience Network (ad service, not rebuilt here): an interstitial that
-// loads at once and, when shown, is displayed and dismissed again at once. Every callback
-// arrives on the main looper, in the order a real ad gives them.
+// loads at once (or, for an empty placement id, fails with no fill) and, when shown, is displayed
+// and dismissed again at once. Every callback arrives on the main looper, in the order a real ad
+// gives them.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,9 +10,11 @@ import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final String placementId;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -21,7 +24,8 @@ public class InterstitialAd implements Ad {
     public void loadAd(InterstitialLoadAdConfig config) {
         InterstitialAdListener l = config.listener;
         listener = l;
-        handler.post(() -> l.onAdLoaded(this));
+        if (placementId.isEmpty()) handler.post(() -> l.onError(this, () -> "No fill"));
+        else handler.post(() -> l.onAdLoaded(this));
     }
 
     public boolean show() {

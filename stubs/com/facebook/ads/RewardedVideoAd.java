@@ -1,6 +1,7 @@
 // Stand-in for Facebook Audience Network (ad service, not rebuilt here): a rewarded video that
-// loads at once and, when shown, plays to the end and closes at once. Every callback arrives
-// on the main looper, in the order a real ad gives them.
+// loads at once (or, for an empty placement id, fails with no fill) and, when shown, plays to the
+// end and closes at once. Every callback arrives on the main looper, in the order a real ad gives
+// them.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,9 +10,11 @@ import android.os.Looper;
 
 public class RewardedVideoAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final String placementId;
     private RewardedVideoAdListener listener;
 
     public RewardedVideoAd(Context context, String placementId) {
+        this.placementId = placementId;
     }
 
     public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
@@ -21,7 +24,8 @@ public class RewardedVideoAd implements Ad {
     public void loadAd(RewardedVideoLoadAdConfig config) {
         RewardedVideoAdListener l = config.listener;
         listener = l;
-        handler.post(() -> l.onAdLoaded(this));
+        if (placementId.isEmpty()) handler.post(() -> l.onError(this, () -> "No fill"));
+        else handler.post(() -> l.onAdLoaded(this));
     }
 
     public boolean show() {

@@ -1,6 +1,7 @@
 // Stand-in for AppLovin MAX (ad service, not rebuilt here): a rewarded ad, one per ad unit,
-// that loads at once and, when shown, plays to the end at once: displayed, started, completed,
-// rewarded, hidden. Every callback arrives on the main looper.
+// that loads at once (or, for an empty ad unit id, fails to load) and, when shown, plays to the
+// end at once: displayed, started, completed, rewarded, hidden. Every callback arrives on the
+// main looper.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
@@ -19,15 +21,17 @@ public class MaxRewardedAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final MaxAd ad = new MaxAd() {
     };
+    private final String adUnitId;
     private MaxRewardedAdListener listener;
 
-    private MaxRewardedAd() {
+    private MaxRewardedAd(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
         MaxRewardedAd rewardedAd = instances.get(adUnitId);
         if (rewardedAd == null) {
-            rewardedAd = new MaxRewardedAd();
+            rewardedAd = new MaxRewardedAd(adUnitId);
             instances.put(adUnitId, rewardedAd);
         }
         return rewardedAd;
@@ -39,7 +43,9 @@ public class MaxRewardedAd {
 
     public void loadAd() {
         MaxRewardedAdListener l = listener;
-        handler.post(() -> l.onAdLoaded(ad));
+        if (adUnitId.isEmpty()) handler.post(() -> l.onAdLoadFailed(adUnitId, new MaxError() {
+        }));
+        else handler.post(() -> l.onAdLoaded(ad));
     }
 
     public void showAd() {
