@@ -10,11 +10,15 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J8 to J10: the dashboard's mining state and refresh, the start of a session, the team rewards. */
 public class DashboardTest extends AppTest {
@@ -143,6 +149,42 @@ public class DashboardTest extends AppTest {
         server.user(DEMO).coin = 5;
         pull();
         waitUntil("the refreshed silvers", () -> "5".equals(text(R.id.user_coin)));
+    }
+
+    @Test
+    public void aTabOpenedBeforeTheDashboardsFirstAnswerLeavesTheAppRunning() throws Exception {
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        launch();
+        // The server answers nothing from the dashboard's creation until the wallet is open.
+        CountDownLatch held = new CountDownLatch(1), walletOpen = new CountDownLatch(1);
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                if (!(fragment instanceof DashboardFragment)) return;
+                new Thread(() -> {
+                    synchronized (server) {
+                        held.countDown();
+                        await(walletOpen);
+                    }
+                }).start();
+                await(held);
+            }
+        }, false);
+        waitUntil("the dashboard", () -> fragment(DashboardFragment.class) != null);
+        click(activity.findViewById(R.id.wallet_nav_btn));
+        walletOpen.countDown();
+        waitForDashboard();
+        click(activity.findViewById(R.id.home_nav_btn));
+        waitUntil("the dashboard's balance", () -> "1.5000000000".equals(text(R.id.user_balance)));
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void openDashboard() {

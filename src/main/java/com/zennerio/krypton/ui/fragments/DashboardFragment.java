@@ -424,7 +424,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         super.onHiddenChanged(hidden);
 
         user_coin.setText(MessageFormat.format("{0}", MainActivity.token));
-        miningData.setCoin(MessageFormat.format("{0}", MainActivity.token));
+        if (miningData != null) {
+            miningData.setCoin(MessageFormat.format("{0}", MainActivity.token));
+        }
     }
 
     private void setText(View view) {

@@ -91,7 +91,7 @@ public class WalletFragment extends Fragment {
                     String jsonData = response.toString();
                     Gson gson = new Gson();
                     Currency currency = gson.fromJson(jsonData, Currency.class);
-                    if (currency != null && currency.getSuccess()) {
+                    if (currency != null && currency.getSuccess() && DashboardFragment.miningData != null) {
                         currenciesArrayList.addAll(currency.getData());
                         double ear = 0;
 
@@ -183,6 +183,9 @@ public class WalletFragment extends Fragment {
     }
 
     private void calculations() {
+        if (DashboardFragment.miningData == null) {
+            return;
+        }
         double currBal = Double.parseDouble(DashboardFragment.miningData.getBalance());
         if (DashboardFragment.miningData.getMessage().equals("in_progress")) {
 
