@@ -18,11 +18,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
@@ -149,6 +152,22 @@ public class DashboardTest extends AppTest {
         server.user(DEMO).coin = 5;
         pull();
         waitUntil("the refreshed silvers", () -> "5".equals(text(R.id.user_coin)));
+    }
+
+    @Test
+    public void aStartAnsweredAfterTheScreenIsGoneStillSchedulesTheSessionsAlarm() {
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForDashboard();
+        click(activity.findViewById(R.id.startButton));
+        synchronized (server) {
+            click(activity.findViewById(R.id.startBtn));
+            screen.pause().stop().destroy();
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        waitUntil("the session's alarm", () -> alarms.getNextScheduledAlarm() != null);
     }
 
     @Test

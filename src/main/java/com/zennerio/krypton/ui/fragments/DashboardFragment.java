@@ -1214,8 +1214,12 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
                     if (reason.equals("start")) {
                         int notificationTime = (userMaxHours_ + 6) * 60 * 60;
-                        AlarmManagerHelper.setAlarm(view_.getContext(), Integer.parseInt(String.valueOf(notificationTime)), getResources().getString(R.string.notification_mining_end_title),
-                                getResources().getString(R.string.notification_mining_end_description));
+                        AlarmManagerHelper.setAlarm(view_.getContext(), Integer.parseInt(String.valueOf(notificationTime)), view_.getResources().getString(R.string.notification_mining_end_title),
+                                view_.getResources().getString(R.string.notification_mining_end_description));
+                    }
+
+                    if (getContext() == null) {
+                        return;
                     }
 
                     if (miningData.getMessage().equals("in_progress")) {
@@ -1266,6 +1270,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 error -> {
                     error.printStackTrace();
                     IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
+                    if (getContext() == null) {
+                        return;
+                    }
                     swipeRefresh.setRefreshing(false);
                     user_mining_status.setText(getString(R.string.idle));
                     startButton.setVisibility(View.VISIBLE);
