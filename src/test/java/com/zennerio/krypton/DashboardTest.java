@@ -127,19 +127,22 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void aStartWhileASessionRunsChangesNothing() throws Exception {
-        post(DEMO, "demo12345", "start", "3");
-        server.user(DEMO).tourGuideDone = true;
-        storeLogin(DEMO, "demo12345");
-        launch();
-        waitUntil("the running session", () -> text(R.id.user_mining_time).startsWith("08:59:"));
-        // The reward button's ad ends in a start, here with no silvers chosen.
+    public void theRewardButtonsAdStartsNoSessionAndAFailedClaimCanBeTriedAgain() {
+        openDashboard();
+        server.user(DEMO).accountStatus = "ban";
+        click(activity.findViewById(R.id.receive_reward));
+        waitUntil("the refusal", () -> lastToast() != null && lastToast().startsWith("Invalid email or password"));
+        assertTrue(activity.findViewById(R.id.receive_reward).isShown());
+
+        server.user(DEMO).accountStatus = "active";
         click(activity.findViewById(R.id.receive_reward));
         waitUntil("the reward answer", () -> "No team rewards to collect".equals(lastToast()));
-        settle(3000);
-        assertEquals("0", text(R.id.user_coin));
-        assertTrue(text(R.id.user_mining_time).startsWith("08:59:"));
-        assertEquals(0, server.user(DEMO).coin);
+        long second = System.currentTimeMillis() + 1000; // time for the answer to a start, were one sent
+        waitUntil("a second", () -> System.currentTimeMillis() > second);
+        assertEquals(activity.getString(R.string.idle), text(R.id.user_mining_status));
+        assertEquals("00:00:00", text(R.id.user_mining_time));
+        assertEquals("3", text(R.id.user_coin));
+        assertEquals(3, server.user(DEMO).coin);
     }
 
     @Test

@@ -152,7 +152,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     private final RateLimitUtil rateLimitUtil = new RateLimitUtil();
     TeamRewardAdapter teamRewardAdapter;
     LoadingAdDialog loadingAdDialog;
-    boolean rewardButton, canLoad;
+    boolean rewardButton, canLoad, claimAd;
     TextView user_mining_status, user_total_team, user_total_reward, user_mining_time;
     HighlightableTextView user_balance;
     TextView user_coin;
@@ -1048,7 +1048,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         receive_reward.setOnClickListener(v -> {
             claimBonus(view_);
 
-            if (Constant.MINING_BUTTON.equals("0")) {
+            if (Constant.REWARD_BUTTON.equals("0")) {
                 return;
             }
 
@@ -1057,8 +1057,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             }
 
             rewardButton = true;
+            claimAd = true;
             loadingAdDialog.showDialog();
-            showAdForButton(Constant.MINING_BUTTON);
+            showAdForButton(Constant.REWARD_BUTTON);
         });
 
     }
@@ -1092,6 +1093,8 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             @Override
             public void onFailure(String error) {
                 IMessage.showIMessage(error);
+                loading_spinner_btn.setVisibility(View.GONE);
+                receive_reward.setVisibility(View.VISIBLE);
             }
         });
 
@@ -1101,6 +1104,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     public void startMining(String selectMiningHour, String dialogDimiss) {
 
         _total_coin = selectMiningHour;
+        claimAd = false;
         startButton.setEnabled(false);
         miningIcon.setVisibility(View.GONE);
         String lAc = (String) new CustomSharedPreferences(getContext()).getPrefData().get(Constant.EMAIL);
@@ -1167,6 +1171,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     }
 
     private void _miningApi(View view, String reason, String mCoin) throws JSONException {
+        if (claimAd && reason.equals("start")) {
+            return; // the ad shown after a reward claim ends in no mining start
+        }
         if (canLoad) {
             setAnimation(Constant.LOADING);
         }
