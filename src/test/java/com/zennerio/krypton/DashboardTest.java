@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -143,6 +145,18 @@ public class DashboardTest extends AppTest {
         assertEquals("00:00:00", text(R.id.user_mining_time));
         assertEquals("3", text(R.id.user_coin));
         assertEquals(3, server.user(DEMO).coin);
+    }
+
+    @Test
+    public void anAdThatFailsToLoadIsTriedOnceMoreAndTheSessionStarts() {
+        server.adsSettings().put("mining_button", "inter|fb"); // the server sends no Facebook ids: no fill
+        openDashboard();
+        click(activity.findViewById(R.id.startButton));
+        activity.findViewById(R.id.startBtn).performClick();
+        for (int i = 0; i < 100; i++) shadowOf(Looper.getMainLooper()).runOneTask(); // bounded: a reload at once would never end
+        long failedLoads = ShadowLog.getLogsForTag("FACEBOOK_ADS").stream().filter(log -> log.msg.contains("failed to load")).count();
+        assertEquals(2, failedLoads);
+        waitUntil("the running session", () -> activity.getString(R.string.in_progress).equals(text(R.id.user_mining_status)));
     }
 
     @Test

@@ -1611,7 +1611,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                interstitialAd.showAd();
+                if (rewardButton) {
+                    interstitialAd.showAd();
+                }
                 retryAttempt = 0;
             }
 
@@ -1621,7 +1623,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) {
+                    new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1663,7 +1667,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                interstitialAd.loadAd();
+                if (rewardButton) {
+                    interstitialAd.loadAd();
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1695,7 +1701,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             @Override
             public void onAdLoaded(MaxAd ad) {
                 retryAttempt = 0;
-                rewardedAd.showAd();
+                if (rewardButton) {
+                    rewardedAd.showAd();
+                }
             }
 
             @Override
@@ -1704,7 +1712,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> DashboardFragment.this.rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) {
+                    new Handler().postDelayed(() -> DashboardFragment.this.rewardedAd.loadAd(), delayMillis);
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1723,7 +1733,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) {
+                    new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1810,7 +1822,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showFbInterstitialAd(adId);
+                if (rewardButton) {
+                    showFbInterstitialAd(adId);
+                }
 
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
 
@@ -1832,7 +1846,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 
                 // Show the ad
-                fbInterstitialAd.show();
+                if (rewardButton) {
+                    fbInterstitialAd.show();
+                }
             }
 
             @Override
@@ -1881,7 +1897,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
 
                 // Show the ad
-                rewardedVideoAd.show();
+                if (rewardButton) {
+                    rewardedVideoAd.show();
+                }
             }
 
             @Override
