@@ -153,6 +153,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     TeamRewardAdapter teamRewardAdapter;
     LoadingAdDialog loadingAdDialog;
     boolean rewardButton, canLoad, claimAd;
+    private RequestQueue requestQueue;
     TextView user_mining_status, user_total_team, user_total_reward, user_mining_time;
     HighlightableTextView user_balance;
     TextView user_coin;
@@ -1185,7 +1186,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             countDownTimer.cancel();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
 
         String url = Constant.BASE_URL + Constant.START_MINING_END_POINT;
 
