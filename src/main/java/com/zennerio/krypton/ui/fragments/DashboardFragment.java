@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.ColorFilter;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -1299,7 +1300,10 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     private void checkTourGuide(View view) {
         // tour guide start here
         user_balance.setOnClickListener(view1 -> {
-            // clear session here
+            // a debug build's way to see the tour again: clears its stored progress
+            if ((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                return;
+            }
             IMessage.showIMessage("Clearing");
             SharedPreferences.Editor editor = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).edit();
             editor.putString("tourGuide", null);
