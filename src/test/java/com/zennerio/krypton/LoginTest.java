@@ -26,6 +26,7 @@ import com.zennerio.krypton.utils.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -34,6 +35,7 @@ import backend.User;
 
 /** J2 login, J6 stored credentials on launch (active, deactivated, banned) and J7 logout. */
 public class LoginTest extends AppTest {
+    private ActivityController<MainActivity> screen;
 
     @Test
     public void typedCredentialsAreStoredAndOpenTheDashboard() {
@@ -57,6 +59,18 @@ public class LoginTest extends AppTest {
         waitUntil("the server's message", () -> "Invalid email or password".equals(lastToast()));
         assertTrue((boolean) stored().get("isEmpty"));
         assertTrue(shown(LoginFragment.class));
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterTheFormIsRecreatedStoresTheLogin() {
+        View form = openLoginForm();
+        type(form, R.id.email, "demo@mail.example");
+        type(form, R.id.password, "demo12345");
+        synchronized (server) {
+            click(form.findViewById(R.id.login_btn));
+            screen.recreate(); // e.g. a rotation, while the server has not answered
+        }
+        waitUntil("the stored login", () -> !(boolean) stored().get("isEmpty"));
     }
 
     @Test
@@ -148,7 +162,8 @@ public class LoginTest extends AppTest {
     }
 
     private View openLoginForm() {
-        launch();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         waitUntil("the welcome view", () -> activity.findViewById(R.id.main_login_view).isShown());
         click(activity.findViewById(R.id.login_btn));
         waitUntil("the login form", () -> shown(LoginFragment.class));

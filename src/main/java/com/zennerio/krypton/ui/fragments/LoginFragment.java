@@ -147,7 +147,9 @@ public class LoginFragment extends Fragment {
                 response -> {
                     new CustomSharedPreferences(view.getContext()).storeData(email, password);
                     loading.hideDialog();
-                    fragmentCallBack.onDataPass(dashboardFragment, R.id.fragment_container_view, true);
+                    if (fragmentCallBack != null) {
+                        fragmentCallBack.onDataPass(dashboardFragment, R.id.fragment_container_view, true);
+                    }
                 },
                 error -> {
                     loading.hideDialog();
