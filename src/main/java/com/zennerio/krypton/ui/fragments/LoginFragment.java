@@ -48,6 +48,7 @@ public class LoginFragment extends Fragment {
     private DashboardFragment dashboardFragment;
     private RegisterFragment registerFragment;
     private FragmentCallBack fragmentCallBack;
+    private RequestQueue queue;
 
     private String mParam1;
     private String mParam2;
@@ -134,8 +135,9 @@ public class LoginFragment extends Fragment {
         loading.initDialog();
         loading.showDialog();
 
-        RequestQueue queue;
-        queue = Volley.newRequestQueue(view.getContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(view.getContext());
+        }
 
         String url = Constant.BASE_URL + Constant.LOGIN_ACCOUNT_END_POINT;
 
@@ -173,6 +175,8 @@ public class LoginFragment extends Fragment {
                                 exception.printStackTrace();
                                 IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
                             }
+                        } else {
+                            IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
                         }
                     }
 
