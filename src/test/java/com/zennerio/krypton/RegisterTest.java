@@ -90,6 +90,9 @@ public class RegisterTest extends AppTest {
         type(form, R.id.phone_number, "12");
         click(form.findViewById(R.id.next));
         assertEquals("Please enter a valid phone number", error(form, R.id.phone_number));
+        type(form, R.id.phone_number, "- -");
+        click(form.findViewById(R.id.next));
+        assertEquals("Phone Number is required", error(form, R.id.phone_number));
         type(form, R.id.phone_number, "3001234567");
         type(form, R.id.confirm_password, "secret124");
         click(form.findViewById(R.id.next));

@@ -242,7 +242,7 @@ public class RegisterFragment extends Fragment {
     String countryCode = ccp.getSelectedCountryCodeWithPlus();
     int countryCodeAsInt = ccp.getSelectedCountryCodeAsInt();
     countryName = ccp.getSelectedCountryName();
-    if (TextUtils.isEmpty(phoneNumber)) {
+    if (TextUtils.isEmpty(getOnlyDigits(phoneNumber))) {
       etPhoneNumber.setError("Phone Number is required");
       etPhoneNumber.requestFocus();
       return false;
