@@ -56,6 +56,7 @@ public class RegisterFragment extends Fragment {
   String phoneNumber;
   String countryName;
   TextView termsAndConditions;
+  private RequestQueue requestQueue;
 
   public RegisterFragment() {
     // Required empty public constructor
@@ -132,7 +133,9 @@ public class RegisterFragment extends Fragment {
     LoadingDialog loadingDialog = new LoadingDialog(getActivity());
     loadingDialog.initDialog();
     loadingDialog.showDialog();
-    RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+    if (requestQueue == null) {
+      requestQueue = Volley.newRequestQueue(view.getContext());
+    }
     String url = Constant.BASE_URL + Constant.CREATE_ACCOUNT_END_POINT;
 
     StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -184,6 +187,8 @@ public class RegisterFragment extends Fragment {
             e.printStackTrace();
             IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
           }
+        } else {
+          IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
         }
       }
     ) {
@@ -257,7 +262,7 @@ public class RegisterFragment extends Fragment {
       etPhoneNumber.requestFocus();
       return false;
     }
-    phoneNumber = countryCode + phoneNumber;
+    phoneNumber = countryCode + getOnlyDigits(phoneNumber);
     return true;
   }
 
