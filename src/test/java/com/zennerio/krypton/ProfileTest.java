@@ -60,25 +60,7 @@ public class ProfileTest extends ScreenTest {
     @Test
     public void aPickedPictureIsUploadedStoredAndShownAndRemoveClearsIt() throws Exception {
         openProfile();
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = picked.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-
-        click(activity.findViewById(R.id.editPhotoBtn));
-        click(activity.findViewById(R.id.chooseFromLibrary));
-        shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-
+        File picked = pickPicture();
         waitUntil("the stored picture", () -> !server.user("demo@mail.example").profilePicture.isEmpty());
         String url = server.user("demo@mail.example").profilePicture;
         try (InputStream served = new URL(url).openStream()) {
@@ -125,6 +107,34 @@ public class ProfileTest extends ScreenTest {
         assertEquals("https://krypton.example/about", opens(about, R.id.aboutUsBtn));
         click(about.findViewById(R.id.back_btn));
         assertTrue(about.isFinishing());
+    }
+
+    /** A picture picked through the profile's photo row, the permission prompt answered as from Android 13 on. */
+    private File pickPicture() throws Exception {
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = picked.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+
+        click(activity.findViewById(R.id.editPhotoBtn));
+        click(activity.findViewById(R.id.chooseFromLibrary));
+        shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // The user allows; the legacy storage permissions are never granted there.
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean legacy = asked.requestedPermissions[i].endsWith("_EXTERNAL_STORAGE");
+            if (!legacy) shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            results[i] = legacy ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        return picked;
     }
 
     private void follows(Activity screen, int id, Class<? extends Activity> type) {
