@@ -338,6 +338,11 @@ public class ProfileFragment extends Fragment {
                     if (uploadResponse != null && uploadResponse.isSuccess()) {
                         String imageUrl = uploadResponse.getFile_url();
                         uploadImage(imageUrl);
+                    } else {
+                        IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
+                        itemContent.setVisibility(View.VISIBLE);
+                        progress_circular.setVisibility(View.GONE);
+                        customDialog.dismiss();
                     }
                 } else {
                     IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
