@@ -392,9 +392,10 @@ public class ProfileFragment extends Fragment {
             SharedPreferences.Editor editor = myPreferences.edit();
             editor.putString("tourGuide", null);
             editor.apply();
-            startActivity(new Intent(binding.getRoot().getContext(), MainActivity.class));
-            if (getActivity() != null)
+            if (getActivity() != null) {
+                startActivity(new Intent(binding.getRoot().getContext(), MainActivity.class));
                 getActivity().finishAffinity();
+            }
         }, 3000);
     }
 }
