@@ -20,6 +20,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.ReferralFragment;
@@ -29,6 +30,8 @@ import com.zennerio.krypton.ui.fragments.team.MyTeamFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
@@ -52,6 +55,23 @@ public class TeamTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("My Refer Code is *demo*"));
         click(activity.findViewById(R.id.learnMore));
         assertEquals(server.settings().get("faq_link"), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theReferralScreenKeepsTheCodeWhenTheSystemRecreatesIt() {
+        server.user("demo@mail.example").tourGuideDone = true;
+        storeLogin("demo@mail.example", "demo12345");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForDashboard();
+        settle(500);
+        click(activity.findViewById(R.id.inviteTeam));
+        waitUntil("the referral screen", () -> shown(ReferralFragment.class) != null);
+        synchronized (server) { // the recreated app's own requests wait
+            screen.recreate(); // e.g. a rotation
+            activity = screen.get();
+            assertEquals("demo", text(shown(ReferralFragment.class).getView(), R.id.code));
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zennerio.krypton.utils.IMessage;
 import com.zennerio.krypton.utils.OpenChromeTab;
 
 public class ReferralFragment extends Fragment {
+    private static final String ARG_USERNAME = "username";
     FragmentReferralBinding binding;
     private String username;
 
@@ -28,6 +29,10 @@ public class ReferralFragment extends Fragment {
 
     public ReferralFragment(String username) {
         this.username = username;
+        // kept in the arguments, which the framework hands to the fragment it recreates
+        Bundle args = new Bundle();
+        args.putString(ARG_USERNAME, username);
+        setArguments(args);
     }
 
     public String getUsername() {
@@ -50,6 +55,9 @@ public class ReferralFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            username = getArguments().getString(ARG_USERNAME);
+        }
         setViewsSettings();
     }
 
