@@ -37,6 +37,15 @@ public class SilverTasksTest extends AppTest {
     }
 
     @Test
+    public void aButtonSettingOfAnUnknownAdNetworkClaimsWithoutAnAd() {
+        server.adsSettings().put("token_coin_button", "reward|other");
+        openTasks(0);
+        claimFirstRow();
+        waitUntil("the claimed row to go", () -> rows().getAdapter().getItemCount() == 4);
+        assertEquals(4, demo.coin);
+    }
+
+    @Test
     public void theLastClaimShowsTheUnlockTimeAndSchedulesItsNotification() {
         openTasks(4);
         assertEquals(1, rows().getAdapter().getItemCount());

@@ -289,6 +289,10 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
     public void claimButtonClicked(String reason, int pos) {
         if(rateLimitUtil.canSendRequest()){
             rateLimitUtil.sendRequest();
+            // Set first: showAdForButton and the ad listeners read this.reason when they call
+            // callTokenApi. The claim branch of the success handler reads pos.
+            this.pos = pos;
+            this.reason = reason;
             String token_coin_button = Constant.TOKEN_COIN_BUTTON;
             CustomSharedPreferences preferences = new CustomSharedPreferences(getContext());
             Map<String, Object> prefData = preferences.getPrefData();
@@ -309,11 +313,6 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             }else{
                 callTokenApi(reason);
             }
-
-            // The ad listeners run after this method returns and read this.reason when they call
-            // callTokenApi. The claim branch of the success handler reads pos.
-            this.pos = pos;
-            this.reason = reason;
         }else{
             IMessage.showIMessage(getString(R.string.too_many_requests_please_wait));
         }
