@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.User;
 
@@ -41,6 +43,19 @@ public class SilverTasksTest extends AppTest {
         server.adsSettings().put("token_coin_button", "reward|other");
         openTasks(0);
         claimFirstRow();
+        waitUntil("the claimed row to go", () -> rows().getAdapter().getItemCount() == 4);
+        assertEquals(4, demo.coin);
+    }
+
+    @Test
+    public void anAdThatFailsToLoadIsTriedOnceMoreAndTheClaimGoesThrough() {
+        server.adsSettings().put("token_coin_button", "inter|fb"); // the server sends no Facebook ids: no fill
+        openTasks(0);
+        settle(Constant.REFRESH_TIMEOUT);
+        rows().getChildAt(0).findViewById(R.id.btnClaimToken).performClick();
+        for (int i = 0; i < 100; i++) shadowOf(Looper.getMainLooper()).runOneTask(); // bounded: a reload at once would never end
+        long failedLoads = ShadowLog.getLogsForTag("FACEBOOK_ADS").stream().filter(log -> log.msg.contains("failed to load")).count();
+        assertEquals(2, failedLoads);
         waitUntil("the claimed row to go", () -> rows().getAdapter().getItemCount() == 4);
         assertEquals(4, demo.coin);
     }

@@ -365,8 +365,11 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
         MaxAdListener maxAdListener = new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                // Shown as soon as it loads, while the loading dialog is still up.
-                interstitialAd.showAd();
+                // Shown as soon as it loads, while the loading dialog is still up; a load that
+                // ends after the press was served shows nothing.
+                if(tokeCoinButton) {
+                    interstitialAd.showAd();
+                }
                 // Reset retry attempt
                 retryAttempt = 0;
             }
@@ -381,10 +384,13 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 // interstitial and rewarded paths.
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if(tokeCoinButton) {
+                    new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                }
 
-                // The retry above keeps loading, but the claim proceeds on the first failure. The
-                // flag stops later failures from claiming again.
+                // The retry above is made only while the press still waits, and the claim
+                // proceeds on the first failure. The flag stops later failures from claiming or
+                // retrying again.
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
                     loadingAdDialog.hideDialog();
@@ -416,7 +422,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 // Interstitial ad failed to display. We recommend loading the next ad
-                interstitialAd.loadAd();
+                if(tokeCoinButton) {
+                    interstitialAd.loadAd();
+                }
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
                     loadingAdDialog.hideDialog();
@@ -453,7 +461,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             public void onAdLoaded(MaxAd maxAd) {
                 // Reset retry attempt
                 retryAttempt = 0;
-                rewardedAd.showAd();
+                if(tokeCoinButton) {
+                    rewardedAd.showAd();
+                }
             }
 
             @Override
@@ -463,7 +473,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if(tokeCoinButton) {
+                    new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                }
 
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
@@ -495,7 +507,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 // rewarded ad failed to display. We recommend loading the next ad
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if(tokeCoinButton) {
+                    new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                }
 
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
@@ -537,7 +551,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                showFbInterstitialAd(key);
+                if(tokeCoinButton) {
+                    showFbInterstitialAd(key);
+                }
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
 
                 if(tokeCoinButton){
@@ -552,7 +568,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                fbInterstitialAd.show();
+                if(tokeCoinButton) {
+                    fbInterstitialAd.show();
+                }
             }
 
             @Override
@@ -591,7 +609,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                rewardedVideoAd.show();
+                if(tokeCoinButton) {
+                    rewardedVideoAd.show();
+                }
             }
 
             @Override
