@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +50,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void aSecondRefreshWithinTheTimeoutShowsTheRateLimitMessage() {
+    public void aRefreshKeepsOneEstimateUpdateASecondAndASecondWithinTheTimeoutIsRefused() {
         openWallet();
         server.currencies().get(0).getAsJsonObject().addProperty("currency", "USDT");
         SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(wallet.findViewById(R.id.swipeRefresh), "mListener");
@@ -56,6 +58,17 @@ public class WalletTest extends AppTest {
         waitUntil("the refreshed currencies", () -> viewWithText("USDT") != null);
         refresh.onRefresh();
         assertEquals(activity.getString(R.string.too_many_requests_please_wait), lastToast());
+
+        int[] updates = {0};
+        ((TextView) wallet.findViewById(R.id.usdBalance)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+            public void onTextChanged(CharSequence text, int start, int before, int count) {}
+            public void afterTextChanged(Editable text) {
+                updates[0]++;
+            }
+        });
+        settle(10000);
+        assertEquals(10, updates[0]);
     }
 
     private void openWallet() {

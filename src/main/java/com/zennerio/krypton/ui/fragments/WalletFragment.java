@@ -41,6 +41,16 @@ public class WalletFragment extends Fragment {
 
     RateLimitUtil rateLimitUtil = new RateLimitUtil();
 
+    private final Handler handler = new Handler();
+    private final Runnable myRunnable = new Runnable() {
+        @Override
+        public void run() {
+            setUsdValue();
+            // Run the update code again after 1 seconds
+            handler.postDelayed(this, 1000);
+        }
+    };
+
     public WalletFragment() {
     }
 
@@ -103,16 +113,7 @@ public class WalletFragment extends Fragment {
                         }
 
 
-                        Handler handler = new Handler();
-                        Runnable myRunnable = new Runnable() {
-                            @Override
-                            public void run() {
-                                setUsdValue();
-                                // Run the update code again after 1 seconds
-                                handler.postDelayed(this, 1000);
-                            }
-                        };
-// Start the initial runnable task by posting through the handler
+// Start the initial runnable task by posting through the handler, ending the loop an earlier fetch started
                         handler.removeCallbacks(myRunnable);
                         handler.postDelayed(myRunnable, 1000);
                         initRecyclerView();
@@ -201,6 +202,12 @@ public class WalletFragment extends Fragment {
         } else {
             binding.otherIncome.setText(String.format("%.10s", ClaimRefferalRewardsFragment._user_total_reward));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(myRunnable);
     }
 
     @Override
