@@ -40,6 +40,7 @@ public class WalletFragment extends Fragment {
     double val;
 
     RateLimitUtil rateLimitUtil = new RateLimitUtil();
+    private RequestQueue queue;
 
     private final Handler handler = new Handler();
     private final Runnable myRunnable = new Runnable() {
@@ -92,7 +93,9 @@ public class WalletFragment extends Fragment {
     private void getCurrencies(){
         currenciesArrayList = new ArrayList<>();
         String URL = Constant.BASE_URL + Constant.CURRENCY_END_POINT;
-        RequestQueue queue = Volley.newRequestQueue(binding.getRoot().getContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(binding.getRoot().getContext());
+        }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, URL, null,
