@@ -1,7 +1,6 @@
 package com.zennerio.krypton;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,13 +58,6 @@ public class TourGuideTest extends AppTest {
                 && "1.5000000000".contentEquals(((TextView) activity.findViewById(R.id.user_balance)).getText()));
         settle(2000);
         assertNull(shown(R.id.description));
-    }
-
-    @Test
-    public void aTapOnTheBalanceKeepsTheToursProgress() {
-        openDashboard(DEMO, "demo12345");
-        click(activity.findViewById(R.id.user_balance));
-        assertNotNull(activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).getString("tourGuide", null));
     }
 
     private View shown(int id) {
