@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennerio.krypton.ui.activities.MainActivity;
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -109,6 +113,22 @@ public class SilverTasksTest extends AppTest {
         settle(1000);
         assertEquals(4, demo.coin);
         assertEquals(4, rows().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAppRecreatedOnTheTasksScreenStartsAgain() {
+        demo = server.user("demo@mail.example");
+        demo.tourGuideDone = true;
+        storeLogin("demo@mail.example", "demo12345");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForDashboard();
+        activity.openTokenFragment();
+        waitUntil("the task rows", () -> rows() != null && rows().getAdapter() != null);
+        screen.recreate(); // e.g. a rotation
+        activity = screen.get();
+        waitUntil("the dashboard", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof DashboardFragment && fragment.isVisible()));
     }
 
     /** Logs in as demo with the given claims already made (-1: leaves the server's state) and opens the tasks from the dashboard. */

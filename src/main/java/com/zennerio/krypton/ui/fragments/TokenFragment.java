@@ -1,6 +1,7 @@
 package com.zennerio.krypton.ui.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -88,6 +89,17 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
      */
     public TokenFragment(TokenCallBack tokenCallBack) {
         this.tokenCallBack = tokenCallBack;
+    }
+
+    public TokenFragment() {
+        // Required empty public constructor, for the framework's recreation
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // the host is the callback, also for a fragment the framework recreated
+        tokenCallBack = (TokenCallBack) context;
     }
 
     @Override
