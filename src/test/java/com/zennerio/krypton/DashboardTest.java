@@ -10,18 +10,29 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.zennerio.krypton.ui.activities.MainActivity;
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J8 to J10: the dashboard's mining state and refresh, the start of a session, the team rewards. */
 public class DashboardTest extends AppTest {
@@ -118,19 +129,34 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void aStartWhileASessionRunsChangesNothing() throws Exception {
-        post(DEMO, "demo12345", "start", "3");
-        server.user(DEMO).tourGuideDone = true;
-        storeLogin(DEMO, "demo12345");
-        launch();
-        waitUntil("the running session", () -> text(R.id.user_mining_time).startsWith("08:59:"));
-        // The reward button's ad ends in a start, here with no silvers chosen.
+    public void theRewardButtonsAdStartsNoSessionAndAFailedClaimCanBeTriedAgain() {
+        openDashboard();
+        server.user(DEMO).accountStatus = "ban";
+        click(activity.findViewById(R.id.receive_reward));
+        waitUntil("the refusal", () -> lastToast() != null && lastToast().startsWith("Invalid email or password"));
+        assertTrue(activity.findViewById(R.id.receive_reward).isShown());
+
+        server.user(DEMO).accountStatus = "active";
         click(activity.findViewById(R.id.receive_reward));
         waitUntil("the reward answer", () -> "No team rewards to collect".equals(lastToast()));
-        settle(3000);
-        assertEquals("0", text(R.id.user_coin));
-        assertTrue(text(R.id.user_mining_time).startsWith("08:59:"));
-        assertEquals(0, server.user(DEMO).coin);
+        long second = System.currentTimeMillis() + 1000; // time for the answer to a start, were one sent
+        waitUntil("a second", () -> System.currentTimeMillis() > second);
+        assertEquals(activity.getString(R.string.idle), text(R.id.user_mining_status));
+        assertEquals("00:00:00", text(R.id.user_mining_time));
+        assertEquals("3", text(R.id.user_coin));
+        assertEquals(3, server.user(DEMO).coin);
+    }
+
+    @Test
+    public void anAdThatFailsToLoadIsTriedOnceMoreAndTheSessionStarts() {
+        server.adsSettings().put("mining_button", "inter|fb"); // the server sends no Facebook ids: no fill
+        openDashboard();
+        click(activity.findViewById(R.id.startButton));
+        activity.findViewById(R.id.startBtn).performClick();
+        for (int i = 0; i < 100; i++) shadowOf(Looper.getMainLooper()).runOneTask(); // bounded: a reload at once would never end
+        long failedLoads = ShadowLog.getLogsForTag("FACEBOOK_ADS").stream().filter(log -> log.msg.contains("failed to load")).count();
+        assertEquals(2, failedLoads);
+        waitUntil("the running session", () -> activity.getString(R.string.in_progress).equals(text(R.id.user_mining_status)));
     }
 
     @Test
@@ -143,6 +169,58 @@ public class DashboardTest extends AppTest {
         server.user(DEMO).coin = 5;
         pull();
         waitUntil("the refreshed silvers", () -> "5".equals(text(R.id.user_coin)));
+    }
+
+    @Test
+    public void aStartAnsweredAfterTheScreenIsGoneStillSchedulesTheSessionsAlarm() {
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForDashboard();
+        click(activity.findViewById(R.id.startButton));
+        synchronized (server) {
+            click(activity.findViewById(R.id.startBtn));
+            screen.pause().stop().destroy();
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        waitUntil("the session's alarm", () -> alarms.getNextScheduledAlarm() != null);
+    }
+
+    @Test
+    public void aTabOpenedBeforeTheDashboardsFirstAnswerLeavesTheAppRunning() throws Exception {
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        launch();
+        // The server answers nothing from the dashboard's creation until the wallet is open.
+        CountDownLatch held = new CountDownLatch(1), walletOpen = new CountDownLatch(1);
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+                if (!(fragment instanceof DashboardFragment)) return;
+                new Thread(() -> {
+                    synchronized (server) {
+                        held.countDown();
+                        await(walletOpen);
+                    }
+                }).start();
+                await(held);
+            }
+        }, false);
+        waitUntil("the dashboard", () -> fragment(DashboardFragment.class) != null);
+        click(activity.findViewById(R.id.wallet_nav_btn));
+        walletOpen.countDown();
+        waitForDashboard();
+        click(activity.findViewById(R.id.home_nav_btn));
+        waitUntil("the dashboard's balance", () -> "1.5000000000".equals(text(R.id.user_balance)));
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void openDashboard() {

@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennerio.krypton.ui.activities.MainActivity;
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.User;
 
@@ -34,6 +40,28 @@ public class SilverTasksTest extends AppTest {
         assertEquals(1, demo.coinClaims);
         assertEquals("4.0", ((TextView) activity.findViewById(R.id.token_text)).getText().toString());
         assertTrue(shownTexts().contains("You have a total of 4 tasks available to claim. Silvers can be used to extend the mining session."));
+    }
+
+    @Test
+    public void aButtonSettingOfAnUnknownAdNetworkClaimsWithoutAnAd() {
+        server.adsSettings().put("token_coin_button", "reward|other");
+        openTasks(0);
+        claimFirstRow();
+        waitUntil("the claimed row to go", () -> rows().getAdapter().getItemCount() == 4);
+        assertEquals(4, demo.coin);
+    }
+
+    @Test
+    public void anAdThatFailsToLoadIsTriedOnceMoreAndTheClaimGoesThrough() {
+        server.adsSettings().put("token_coin_button", "inter|fb"); // the server sends no Facebook ids: no fill
+        openTasks(0);
+        settle(Constant.REFRESH_TIMEOUT);
+        rows().getChildAt(0).findViewById(R.id.btnClaimToken).performClick();
+        for (int i = 0; i < 100; i++) shadowOf(Looper.getMainLooper()).runOneTask(); // bounded: a reload at once would never end
+        long failedLoads = ShadowLog.getLogsForTag("FACEBOOK_ADS").stream().filter(log -> log.msg.contains("failed to load")).count();
+        assertEquals(2, failedLoads);
+        waitUntil("the claimed row to go", () -> rows().getAdapter().getItemCount() == 4);
+        assertEquals(4, demo.coin);
     }
 
     @Test
@@ -85,6 +113,22 @@ public class SilverTasksTest extends AppTest {
         settle(1000);
         assertEquals(4, demo.coin);
         assertEquals(4, rows().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAppRecreatedOnTheTasksScreenStartsAgain() {
+        demo = server.user("demo@mail.example");
+        demo.tourGuideDone = true;
+        storeLogin("demo@mail.example", "demo12345");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForDashboard();
+        activity.openTokenFragment();
+        waitUntil("the task rows", () -> rows() != null && rows().getAdapter() != null);
+        screen.recreate(); // e.g. a rotation
+        activity = screen.get();
+        waitUntil("the dashboard", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof DashboardFragment && fragment.isVisible()));
     }
 
     /** Logs in as demo with the given claims already made (-1: leaves the server's state) and opens the tasks from the dashboard. */

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.ColorFilter;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -152,7 +153,8 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     private final RateLimitUtil rateLimitUtil = new RateLimitUtil();
     TeamRewardAdapter teamRewardAdapter;
     LoadingAdDialog loadingAdDialog;
-    boolean rewardButton, canLoad;
+    boolean rewardButton, canLoad, claimAd;
+    private RequestQueue requestQueue;
     TextView user_mining_status, user_total_team, user_total_reward, user_mining_time;
     HighlightableTextView user_balance;
     TextView user_coin;
@@ -424,7 +426,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         super.onHiddenChanged(hidden);
 
         user_coin.setText(MessageFormat.format("{0}", MainActivity.token));
-        miningData.setCoin(MessageFormat.format("{0}", MainActivity.token));
+        if (miningData != null) {
+            miningData.setCoin(MessageFormat.format("{0}", MainActivity.token));
+        }
     }
 
     private void setText(View view) {
@@ -1046,7 +1050,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         receive_reward.setOnClickListener(v -> {
             claimBonus(view_);
 
-            if (Constant.MINING_BUTTON.equals("0")) {
+            if (Constant.REWARD_BUTTON.equals("0")) {
                 return;
             }
 
@@ -1055,8 +1059,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             }
 
             rewardButton = true;
+            claimAd = true;
             loadingAdDialog.showDialog();
-            showAdForButton(Constant.MINING_BUTTON);
+            showAdForButton(Constant.REWARD_BUTTON);
         });
 
     }
@@ -1090,6 +1095,8 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             @Override
             public void onFailure(String error) {
                 IMessage.showIMessage(error);
+                loading_spinner_btn.setVisibility(View.GONE);
+                receive_reward.setVisibility(View.VISIBLE);
             }
         });
 
@@ -1099,6 +1106,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     public void startMining(String selectMiningHour, String dialogDimiss) {
 
         _total_coin = selectMiningHour;
+        claimAd = false;
         startButton.setEnabled(false);
         miningIcon.setVisibility(View.GONE);
         String lAc = (String) new CustomSharedPreferences(getContext()).getPrefData().get(Constant.EMAIL);
@@ -1165,6 +1173,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     }
 
     private void _miningApi(View view, String reason, String mCoin) throws JSONException {
+        if (claimAd && reason.equals("start")) {
+            return; // the ad shown after a reward claim ends in no mining start
+        }
         if (canLoad) {
             setAnimation(Constant.LOADING);
         }
@@ -1176,7 +1187,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             countDownTimer.cancel();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
 
         String url = Constant.BASE_URL + Constant.START_MINING_END_POINT;
 
@@ -1212,8 +1225,12 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
                     if (reason.equals("start")) {
                         int notificationTime = (userMaxHours_ + 6) * 60 * 60;
-                        AlarmManagerHelper.setAlarm(view_.getContext(), Integer.parseInt(String.valueOf(notificationTime)), getResources().getString(R.string.notification_mining_end_title),
-                                getResources().getString(R.string.notification_mining_end_description));
+                        AlarmManagerHelper.setAlarm(view_.getContext(), Integer.parseInt(String.valueOf(notificationTime)), view_.getResources().getString(R.string.notification_mining_end_title),
+                                view_.getResources().getString(R.string.notification_mining_end_description));
+                    }
+
+                    if (getContext() == null) {
+                        return;
                     }
 
                     if (miningData.getMessage().equals("in_progress")) {
@@ -1264,6 +1281,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 error -> {
                     error.printStackTrace();
                     IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
+                    if (getContext() == null) {
+                        return;
+                    }
                     swipeRefresh.setRefreshing(false);
                     user_mining_status.setText(getString(R.string.idle));
                     startButton.setVisibility(View.VISIBLE);
@@ -1280,7 +1300,10 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     private void checkTourGuide(View view) {
         // tour guide start here
         user_balance.setOnClickListener(view1 -> {
-            // clear session here
+            // a debug build's way to see the tour again: clears its stored progress
+            if ((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                return;
+            }
             IMessage.showIMessage("Clearing");
             SharedPreferences.Editor editor = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).edit();
             editor.putString("tourGuide", null);
@@ -1595,7 +1618,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                interstitialAd.showAd();
+                if (rewardButton) {
+                    interstitialAd.showAd();
+                }
                 retryAttempt = 0;
             }
 
@@ -1605,7 +1630,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) {
+                    new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1647,7 +1674,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                interstitialAd.loadAd();
+                if (rewardButton) {
+                    interstitialAd.loadAd();
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1679,7 +1708,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             @Override
             public void onAdLoaded(MaxAd ad) {
                 retryAttempt = 0;
-                rewardedAd.showAd();
+                if (rewardButton) {
+                    rewardedAd.showAd();
+                }
             }
 
             @Override
@@ -1688,7 +1719,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> DashboardFragment.this.rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) {
+                    new Handler().postDelayed(() -> DashboardFragment.this.rewardedAd.loadAd(), delayMillis);
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1707,7 +1740,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) {
+                    new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                }
 
                 if (rewardButton) {
                     rewardButton = false;
@@ -1794,7 +1829,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showFbInterstitialAd(adId);
+                if (rewardButton) {
+                    showFbInterstitialAd(adId);
+                }
 
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
 
@@ -1816,7 +1853,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
 
                 // Show the ad
-                fbInterstitialAd.show();
+                if (rewardButton) {
+                    fbInterstitialAd.show();
+                }
             }
 
             @Override
@@ -1865,7 +1904,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
 
                 // Show the ad
-                rewardedVideoAd.show();
+                if (rewardButton) {
+                    rewardedVideoAd.show();
+                }
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -263,8 +264,15 @@ public class ProfileFragment extends Fragment {
     }
 
     private boolean checkPermissions() {
-        // Check both storage permissions
+        // Check both storage permissions, or from Android 13 on the media one, as the others are never granted there
         if (getActivity() == null) {
+            return false;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+            requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, PERMISSION_REQUEST_CODE);
             return false;
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -330,6 +338,11 @@ public class ProfileFragment extends Fragment {
                     if (uploadResponse != null && uploadResponse.isSuccess()) {
                         String imageUrl = uploadResponse.getFile_url();
                         uploadImage(imageUrl);
+                    } else {
+                        IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
+                        itemContent.setVisibility(View.VISIBLE);
+                        progress_circular.setVisibility(View.GONE);
+                        customDialog.dismiss();
                     }
                 } else {
                     IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
@@ -379,9 +392,10 @@ public class ProfileFragment extends Fragment {
             SharedPreferences.Editor editor = myPreferences.edit();
             editor.putString("tourGuide", null);
             editor.apply();
-            startActivity(new Intent(binding.getRoot().getContext(), MainActivity.class));
-            if (getActivity() != null)
+            if (getActivity() != null) {
+                startActivity(new Intent(binding.getRoot().getContext(), MainActivity.class));
                 getActivity().finishAffinity();
+            }
         }, 3000);
     }
 }

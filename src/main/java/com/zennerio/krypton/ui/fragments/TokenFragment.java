@@ -1,6 +1,7 @@
 package com.zennerio.krypton.ui.fragments;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -88,6 +89,17 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
      */
     public TokenFragment(TokenCallBack tokenCallBack) {
         this.tokenCallBack = tokenCallBack;
+    }
+
+    public TokenFragment() {
+        // Required empty public constructor, for the framework's recreation
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // the host is the callback, also for a fragment the framework recreated
+        tokenCallBack = (TokenCallBack) context;
     }
 
     @Override
@@ -289,6 +301,10 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
     public void claimButtonClicked(String reason, int pos) {
         if(rateLimitUtil.canSendRequest()){
             rateLimitUtil.sendRequest();
+            // Set first: showAdForButton and the ad listeners read this.reason when they call
+            // callTokenApi. The claim branch of the success handler reads pos.
+            this.pos = pos;
+            this.reason = reason;
             String token_coin_button = Constant.TOKEN_COIN_BUTTON;
             CustomSharedPreferences preferences = new CustomSharedPreferences(getContext());
             Map<String, Object> prefData = preferences.getPrefData();
@@ -309,11 +325,6 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             }else{
                 callTokenApi(reason);
             }
-
-            // The ad listeners run after this method returns and read this.reason when they call
-            // callTokenApi. The claim branch of the success handler reads pos.
-            this.pos = pos;
-            this.reason = reason;
         }else{
             IMessage.showIMessage(getString(R.string.too_many_requests_please_wait));
         }
@@ -366,8 +377,11 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
         MaxAdListener maxAdListener = new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd maxAd) {
-                // Shown as soon as it loads, while the loading dialog is still up.
-                interstitialAd.showAd();
+                // Shown as soon as it loads, while the loading dialog is still up; a load that
+                // ends after the press was served shows nothing.
+                if(tokeCoinButton) {
+                    interstitialAd.showAd();
+                }
                 // Reset retry attempt
                 retryAttempt = 0;
             }
@@ -382,10 +396,13 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 // interstitial and rewarded paths.
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if(tokeCoinButton) {
+                    new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                }
 
-                // The retry above keeps loading, but the claim proceeds on the first failure. The
-                // flag stops later failures from claiming again.
+                // The retry above is made only while the press still waits, and the claim
+                // proceeds on the first failure. The flag stops later failures from claiming or
+                // retrying again.
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
                     loadingAdDialog.hideDialog();
@@ -417,7 +434,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                 // Interstitial ad failed to display. We recommend loading the next ad
-                interstitialAd.loadAd();
+                if(tokeCoinButton) {
+                    interstitialAd.loadAd();
+                }
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
                     loadingAdDialog.hideDialog();
@@ -454,7 +473,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             public void onAdLoaded(MaxAd maxAd) {
                 // Reset retry attempt
                 retryAttempt = 0;
-                rewardedAd.showAd();
+                if(tokeCoinButton) {
+                    rewardedAd.showAd();
+                }
             }
 
             @Override
@@ -464,7 +485,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if(tokeCoinButton) {
+                    new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                }
 
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
@@ -496,7 +519,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 // rewarded ad failed to display. We recommend loading the next ad
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if(tokeCoinButton) {
+                    new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                }
 
                 if(tokeCoinButton) {
                     tokeCoinButton = false;
@@ -538,7 +563,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                showFbInterstitialAd(key);
+                if(tokeCoinButton) {
+                    showFbInterstitialAd(key);
+                }
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
 
                 if(tokeCoinButton){
@@ -553,7 +580,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                fbInterstitialAd.show();
+                if(tokeCoinButton) {
+                    fbInterstitialAd.show();
+                }
             }
 
             @Override
@@ -592,7 +621,9 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                rewardedVideoAd.show();
+                if(tokeCoinButton) {
+                    rewardedVideoAd.show();
+                }
             }
 
             @Override

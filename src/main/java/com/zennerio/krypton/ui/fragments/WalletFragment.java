@@ -40,6 +40,17 @@ public class WalletFragment extends Fragment {
     double val;
 
     RateLimitUtil rateLimitUtil = new RateLimitUtil();
+    private RequestQueue queue;
+
+    private final Handler handler = new Handler();
+    private final Runnable myRunnable = new Runnable() {
+        @Override
+        public void run() {
+            setUsdValue();
+            // Run the update code again after 1 seconds
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     public WalletFragment() {
     }
@@ -82,7 +93,9 @@ public class WalletFragment extends Fragment {
     private void getCurrencies(){
         currenciesArrayList = new ArrayList<>();
         String URL = Constant.BASE_URL + Constant.CURRENCY_END_POINT;
-        RequestQueue queue = Volley.newRequestQueue(binding.getRoot().getContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(binding.getRoot().getContext());
+        }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, URL, null,
@@ -91,7 +104,7 @@ public class WalletFragment extends Fragment {
                     String jsonData = response.toString();
                     Gson gson = new Gson();
                     Currency currency = gson.fromJson(jsonData, Currency.class);
-                    if (currency != null && currency.getSuccess()) {
+                    if (currency != null && currency.getSuccess() && DashboardFragment.miningData != null) {
                         currenciesArrayList.addAll(currency.getData());
                         double ear = 0;
 
@@ -103,16 +116,7 @@ public class WalletFragment extends Fragment {
                         }
 
 
-                        Handler handler = new Handler();
-                        Runnable myRunnable = new Runnable() {
-                            @Override
-                            public void run() {
-                                setUsdValue();
-                                // Run the update code again after 1 seconds
-                                handler.postDelayed(this, 1000);
-                            }
-                        };
-// Start the initial runnable task by posting through the handler
+// Start the initial runnable task by posting through the handler, ending the loop an earlier fetch started
                         handler.removeCallbacks(myRunnable);
                         handler.postDelayed(myRunnable, 1000);
                         initRecyclerView();
@@ -183,6 +187,9 @@ public class WalletFragment extends Fragment {
     }
 
     private void calculations() {
+        if (DashboardFragment.miningData == null) {
+            return;
+        }
         double currBal = Double.parseDouble(DashboardFragment.miningData.getBalance());
         if (DashboardFragment.miningData.getMessage().equals("in_progress")) {
 
@@ -198,6 +205,12 @@ public class WalletFragment extends Fragment {
         } else {
             binding.otherIncome.setText(String.format("%.10s", ClaimRefferalRewardsFragment._user_total_reward));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(myRunnable);
     }
 
     @Override
