@@ -46,6 +46,16 @@ public class AccountTest extends ScreenTest {
     }
 
     @Test
+    public void aNumberOfAnotherCountryShowsWithItsOwnDialCode() {
+        openDashboard("friend@mail.example", "friend123");
+        click(activity.findViewById(R.id.profile_nav_btn));
+        click(activity.findViewById(R.id.editProfileBtn));
+        EditProfile edit = follow(activity, EditProfile.class);
+        assertEquals("+1", ((CountryCodePicker) edit.findViewById(R.id.ccp)).getSelectedCountryCodeWithPlus());
+        assertEquals("5550100002", ((EditText) edit.findViewById(R.id.phone_number)).getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordKeepsTheEmailLocked() {
         EditProfile edit = openEditProfile();
         click(edit.findViewById(R.id.changeEmailBtn));

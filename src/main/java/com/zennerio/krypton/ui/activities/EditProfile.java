@@ -312,10 +312,11 @@ public class EditProfile extends AppCompatActivity {
 
         binding.ccp.setCountryForNameCode(code);
         String phone = MainActivity.userData.getPhone();
+        // a number of another country selects the country of its own dial code
+        if (!phone.startsWith(binding.ccp.getSelectedCountryCodeWithPlus())) binding.ccp.setFullNumber(phone);
         String dialCode = binding.ccp.getSelectedCountryCodeWithPlus();
         // the stored number is prefixed with the dial code of the selected country
-        binding.phoneNumber.setText(phone.startsWith(dialCode) ? phone.substring(dialCode.length())
-                : phone.substring(code.length() + 1, phone.length()));
+        binding.phoneNumber.setText(phone.startsWith(dialCode) ? phone.substring(dialCode.length()) : phone);
 
         binding.saveBtn.setEnabled(false);
     }
