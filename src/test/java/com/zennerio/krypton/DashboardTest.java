@@ -10,16 +10,23 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.zennerio.krypton.ui.activities.MainActivity;
+import com.zennerio.krypton.ui.dialogs.TimerFragmentDialog;
+import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -143,6 +150,27 @@ public class DashboardTest extends AppTest {
         server.user(DEMO).coin = 5;
         pull();
         waitUntil("the refreshed silvers", () -> "5".equals(text(R.id.user_coin)));
+    }
+
+    @Test
+    public void theHoursDialogIsAPanelShownAgainWithItsSilversAfterTheScreenIsRecreated() {
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForDashboard();
+        DashboardFragment dashboard = fragment(DashboardFragment.class);
+        TimerFragmentDialog dialog = new TimerFragmentDialog(dashboard, dashboard);
+        dialog.setMiningData(DashboardFragment.miningData);
+        dialog.show(activity.getSupportFragmentManager(), "Custom");
+        settle(100);
+        // added as a panel over the dashboard: the system refuses a later change of the type
+        Object window = ReflectionHelpers.callInstanceMethod(dialog.getDialog().getWindow().getDecorView(), "getViewRootImpl");
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, (int) ReflectionHelpers.getField(window, "mOrigWindowType"));
+        activity = screen.recreate().get();
+        settle(100);
+        dialog = (TimerFragmentDialog) activity.getSupportFragmentManager().findFragmentByTag("Custom");
+        assertEquals("-3", ((TextView) dialog.getDialog().findViewById(R.id.hoursDeduct)).getText().toString());
     }
 
     private void openDashboard() {

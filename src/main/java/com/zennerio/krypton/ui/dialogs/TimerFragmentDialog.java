@@ -25,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.gson.Gson;
 import com.zennerio.krypton.R;
 import com.zennerio.krypton.interfaces.OnDialogResult;
 import com.zennerio.krypton.models.MiningData;
@@ -57,6 +58,11 @@ public class TimerFragmentDialog extends DialogFragment {
     private final TimerDialogListener timerDialogListener;
     private final OnDialogResult onDialogResult;
 
+    /** The framework's constructor, when it recreates the dialog: the mining data come back from the arguments. */
+    public TimerFragmentDialog() {
+        this(null, null);
+    }
+
     public TimerFragmentDialog(OnDialogResult callback , TimerDialogListener callback2) {
         this.onDialogResult = callback;
         this.timerDialogListener = callback2;
@@ -67,6 +73,7 @@ public class TimerFragmentDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View v = getLayoutInflater().inflate(R.layout.clock_view, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+        if (getArguments() != null) miningData = new Gson().fromJson(getArguments().getString("miningData"), MiningData.class);
         builder.setView(v);
 
 
@@ -74,7 +81,13 @@ public class TimerFragmentDialog extends DialogFragment {
         findViewsById(v);
         initialize();
         onClicks();
-        return  builder.create();
+        AlertDialog dialog = builder.create();
+        // A window's type is taken only before the window is added (super.onStart adds it). A panel
+        // hangs on the screen's window, which is not added yet while the screen is recreated.
+        if (requireActivity().getWindow().getDecorView().getWindowToken() != null) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+        }
+        return dialog;
     }
 
     /**
@@ -110,6 +123,9 @@ public class TimerFragmentDialog extends DialogFragment {
     public void setMiningData(MiningData miningData){
 
         this.miningData = miningData;
+        Bundle arguments = new Bundle();
+        arguments.putString("miningData", new Gson().toJson(miningData));
+        setArguments(arguments);
     }
 
     private void onClicks(){
@@ -372,7 +388,6 @@ public class TimerFragmentDialog extends DialogFragment {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
             window.setGravity(Gravity.CENTER);
         }
     }
