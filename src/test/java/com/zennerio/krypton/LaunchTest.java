@@ -51,6 +51,13 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void aForcedUpdateOfTheVersionInUseStartsTheApp() {
+        server.settings().put("force_update", "1");
+        launch();
+        waitUntil("the welcome view", () -> activity.findViewById(R.id.main_login_view).isShown());
+    }
+
+    @Test
     public void aServerThatDoesNotAnswerShowsTheErrorMessage() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {

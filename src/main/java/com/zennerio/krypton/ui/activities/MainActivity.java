@@ -276,6 +276,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
                 } else if (Integer.parseInt(Constant.SETTINGS.get(0).getUpdateVersion()) != 3) {
                     updateAndMaintenance(getResources().getString(R.string.update_app), Constant.SETTINGS.get(0).getUpdateMessage(), !Objects.equals(Constant.SETTINGS.get(0).getForceUpdate(), "1"), true, getResources().getString(R.string.skip), getResources().getString(R.string.update));
+                } else {
+                    // a forced update of the version in use: nothing to update
+                    autoLogin();
                 }
             }
         }, error -> {
