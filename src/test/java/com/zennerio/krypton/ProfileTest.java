@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -60,24 +62,7 @@ public class ProfileTest extends ScreenTest {
     @Test
     public void aPickedPictureIsUploadedStoredAndShownAndRemoveClearsIt() throws Exception {
         openProfile();
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = picked.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-
-        click(activity.findViewById(R.id.editPhotoBtn));
-        click(activity.findViewById(R.id.chooseFromLibrary));
-        shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        File picked = pickPicture(true);
 
         waitUntil("the stored picture", () -> !server.user("demo@mail.example").profilePicture.isEmpty());
         String url = server.user("demo@mail.example").profilePicture;
@@ -90,6 +75,16 @@ public class ProfileTest extends ScreenTest {
         click(activity.findViewById(R.id.removePicture));
         waitUntil("the picture removed", () -> server.user("demo@mail.example").profilePicture.isEmpty());
         waitUntil("the empty picture", () -> shownPicture() == null);
+    }
+
+    @Test
+    public void aPickedPictureWithoutAFilePathIsUploadedFromItsContent() throws Exception {
+        openProfile();
+        File picked = pickPicture(false);
+        waitUntil("the stored picture", () -> !server.user("demo@mail.example").profilePicture.isEmpty());
+        try (InputStream served = new URL(server.user("demo@mail.example").profilePicture).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), served.readAllBytes());
+        }
     }
 
     @Test
@@ -130,6 +125,36 @@ public class ProfileTest extends ScreenTest {
     private void follows(Activity screen, int id, Class<? extends Activity> type) {
         click(screen.findViewById(id));
         assertEquals(type.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A picture picked in the gallery, whose data column holds its file's path or (as a document picker's) none. */
+    private File pickPicture(boolean withPath) throws Exception {
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = withPath ? picked.getPath() : null;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(picked);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        click(activity.findViewById(R.id.editPhotoBtn));
+        click(activity.findViewById(R.id.chooseFromLibrary));
+        shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        return picked;
     }
 
     /** The picture Glide put into the profile's image view, null while it shows the empty profile. */
