@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
             CustomSharedPreferences customSharedPreferences = new CustomSharedPreferences(MainActivity.this);
             Map<String, Object> data = customSharedPreferences.getPrefData();
             String email = (String) data.get(Constant.EMAIL);
-            String showAds = Constant.MINING_BUTTON;
+            String showAds = Constant.REWARD_BUTTON;
             if (!showAds.equals("0")) {
                 if (email != null && (email.equals(Constant.AC_1) || email.equals(Constant.AC_2))) {
                     claimTeamApi();
