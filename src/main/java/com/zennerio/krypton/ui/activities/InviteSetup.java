@@ -30,6 +30,7 @@ public class InviteSetup extends AppCompatActivity {
     EditText username;
     AppCompatButton next;
     String reason = "skip";
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class InviteSetup extends AppCompatActivity {
         boolean isEmpty = (boolean) userInfo.get("isEmpty");
         if (!isEmpty) {
             try {
-                RequestQueue queue = Volley.newRequestQueue(this);
+                if (queue == null) queue = Volley.newRequestQueue(this);
                 String endPoint = Constant.BASE_URL + Constant.INVITE_SETUP_END_POINT;
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("email", userInfo.get(Constant.EMAIL));

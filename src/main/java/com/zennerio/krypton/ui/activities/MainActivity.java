@@ -138,6 +138,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     private OnDataPassListener dataPassListener;
     LinearLayout claimBtnView;
     LottieAnimationView loading_spinner;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -211,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
 
     private void getServerLink() {
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         StringRequest objectRequest = new StringRequest(Request.Method.POST, Constant.SERVER_LINK, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     }
 
     private void getAllSettings() {
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, Constant.BASE_URL + Constant.ALL_SETTINGS_END_POINT, null, response -> {
             OtherSettings otherSettings = new Gson().fromJson(response.toString(), OtherSettings.class);
             List<CoinSetting> coinSetting = otherSettings.getCoinSettings();
@@ -340,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     }
 
     private void verifyAccountInfo(String email, String password) throws JSONException {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         String URL = Constant.BASE_URL + Constant.LOGIN_ACCOUNT_END_POINT;
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("email", email);
@@ -1401,7 +1402,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         editor.putString("tourGuide", new Gson().toJson(tourGuideStatus));
         editor.apply();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         String url = Constant.BASE_URL + Constant.UPDATE_TOUR_GUIDE_END_POINT;
         CustomSharedPreferences customSharedPreferences = new CustomSharedPreferences(this);
         Map<String, Object> data = customSharedPreferences.getPrefData();

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class UsernameSetup extends AppCompatActivity {
     EditText username;
     AppCompatButton next;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class UsernameSetup extends AppCompatActivity {
         boolean isEmpty = (boolean) userInfo.get("isEmpty");
         if (!isEmpty) {
             try {
-                RequestQueue queue = Volley.newRequestQueue(this);
+                if (queue == null) queue = Volley.newRequestQueue(this);
                 String endPoint = Constant.BASE_URL + Constant.CHANGE_USERNAME_END_POINT;
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("username", userData);
