@@ -148,6 +148,9 @@ public class InviteSetup extends AppCompatActivity {
                 IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
                 throw new RuntimeException(e);
             }
+        } else {
+            dialog.hideDialog();
+            IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
         }
     }
 

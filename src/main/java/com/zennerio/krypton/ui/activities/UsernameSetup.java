@@ -104,6 +104,9 @@ public class UsernameSetup extends AppCompatActivity {
                 IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
                 throw new RuntimeException(e);
             }
+        } else {
+            dialog.hideDialog();
+            IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
         }
     }
 
