@@ -62,7 +62,7 @@ public class OtpEmail extends AppCompatActivity {
                 loadingDialog.initDialog();
                 loadingDialog.showDialog();
                 String email = getIntent().getStringExtra("email");
-                OTP.sendOTP(this, email == null || email.isEmpty() ? binding.email.getText().toString() : email, new OTP.OTPListener() {
+                OTP.sendOTP(this, email == null || email.isEmpty() ? binding.email.getText().toString().trim() : email, new OTP.OTPListener() {
                     @Override
                     public void onOTPSuccess() {
                         loadingDialog.hideDialog();
@@ -99,7 +99,7 @@ public class OtpEmail extends AppCompatActivity {
     private void openActivity() {
         canDie = true;
         Intent intent = new Intent(this, OtpVerifyCode.class);
-        intent.putExtra("email", binding.email.getText().toString());
+        intent.putExtra("email", binding.email.getText().toString().trim());
         startActivity(intent);
     }
 
