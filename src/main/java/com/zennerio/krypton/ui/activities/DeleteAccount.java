@@ -235,11 +235,14 @@ public class DeleteAccount extends AppCompatActivity {
                     super.onShow(dialog);
 
                     OnDialogButtonClickListener<MessageDialog> onDialogButtonClickListener = (baseDialog, v) -> {
-                        new CustomSharedPreferences(DeleteAccount.this).deletePrefData();
+                        // only a deleted account is signed out; after an error the OK just closes
+                        if (msgTitle.equals("Deactivated")) {
+                            new CustomSharedPreferences(DeleteAccount.this).deletePrefData();
 
-                        finishAffinity();
-                        Intent intent = new Intent(DeleteAccount.this, MainActivity.class);
-                        startActivity(intent);
+                            finishAffinity();
+                            Intent intent = new Intent(DeleteAccount.this, MainActivity.class);
+                            startActivity(intent);
+                        }
                         return false;
                     };
                     dialog.setOkButton(onDialogButtonClickListener);
