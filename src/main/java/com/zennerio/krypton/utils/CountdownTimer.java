@@ -37,13 +37,14 @@ public class CountdownTimer {
                 @Override
                 public void run() {
                     if (timerInfo.secondsRemaining > 0) {
-                        final String formattedTime = getFormattedTime(timerInfo.secondsRemaining);
+                        final int secondsRemaining = timerInfo.secondsRemaining;
+                        final String formattedTime = getFormattedTime(secondsRemaining);
 
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onTick(formattedTime, timerInfo.secondsRemaining);
-                                notifyObservers(timerId, formattedTime, timerInfo.secondsRemaining);
+                                callback.onTick(formattedTime, secondsRemaining);
+                                notifyObservers(timerId, formattedTime, secondsRemaining);
                             }
                         });
 
@@ -139,7 +140,8 @@ public class CountdownTimer {
     }
 
     private static class TimerInfo {
-        int secondsRemaining;
+        // counted down on the timer's thread, read on the main thread
+        volatile int secondsRemaining;
         CountdownCallback callback;
         Timer timer;
         List<TimerObserver> observers;
