@@ -489,7 +489,6 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     private void open_fragment(Fragment next_fragment, int container_view, boolean open_first) {
         if (next_fragment.equals(loginFragment) || next_fragment.equals(registerFragment) || (!next_fragment.equals(last_open_fragment))) {
             setBackLayoutSettings(next_fragment);
-            getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> last_open_fragment = fragment);
             if (next_fragment.isHidden() || next_fragment.isAdded()) {
                 for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
                     getSupportFragmentManager().beginTransaction().hide(getSupportFragmentManager().getFragments().get(i)).commit();
@@ -504,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                     getSupportFragmentManager().beginTransaction().replace(container_view, next_fragment).commit();
                     last_open_fragment = next_fragment;
                 } else {
-                    getSupportFragmentManager().beginTransaction().add(container_view, next_fragment).addToBackStack(null).setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out).commit();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out).add(container_view, next_fragment).addToBackStack(null).commit();
                     last_open_fragment = next_fragment;
                 }
             }
@@ -783,6 +782,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         mystryBoxFragment = new MystryBoxFragment();
         walletFragment = new WalletFragment();
         profileFragment = new ProfileFragment();
+        getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> last_open_fragment = fragment);
 
 
     }
