@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.zennerio.krypton.notifications.NotificationService;
 
@@ -11,6 +12,9 @@ public class AlarmManagerHelper {
     private static int notificationCounter=0;
 
     public static void setAlarm(Context context, int  timeDiff, String title, String description) {
+        // the counter goes on from the earlier processes', so a new alarm replaces no pending one
+        SharedPreferences preferences = context.getSharedPreferences("alarms", Context.MODE_PRIVATE);
+        notificationCounter = preferences.getInt("notification_counter", notificationCounter);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, NotificationService.class);
         intent.putExtra("title",title);
@@ -27,6 +31,7 @@ public class AlarmManagerHelper {
 
         // Increment the notification counter
         notificationCounter++;
+        preferences.edit().putInt("notification_counter", notificationCounter).apply();
     }
 
 }
