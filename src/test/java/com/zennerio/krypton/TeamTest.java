@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.zennerio.krypton.ui.fragments.team.MyTeamFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 
 /** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
@@ -159,6 +161,21 @@ public class TeamTest extends AppTest {
         assertNotNull(viewWithText("friend1"));
         assertNull(viewWithText("Kryptons Earned"));
         assertEquals(1.5, server.user("demo@mail.example").balance, 0);
+    }
+
+    @Test
+    public void aClaimWhoseAdFindsNoFillClaimsAndStopsLoading() throws Exception {
+        server.adsSettings().put("reward_button", "inter|fb");
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.btnClaim));
+        waitUntil("the reward rows", () -> viewWithText("friend1") != null);
+        activity.findViewById(R.id.btnClaimReward).performClick();
+        // an ad loaded again at each failure would keep the main looper busy for ever
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue(looper.isIdle());
+        waitUntil("the collect dialog", () -> viewWithText("Kryptons Earned") != null);
     }
 
     @Override

@@ -1011,7 +1011,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                interstitialAd.showAd();
+                // shown only while the press that asked for it still waits
+                if (rewardButton) interstitialAd.showAd();
                 retryAttempt = 0;
 
             }
@@ -1024,7 +1025,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1052,8 +1053,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                // Interstitial ad failed to display, load it again
-                interstitialAd.loadAd();
+                // Interstitial ad failed to display, load it again while the press still waits
+                if (rewardButton) interstitialAd.loadAd();
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1077,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 // Rewarded ad is ready to be shown
                 retryAttempt = 0;
 
-                rewardedAd.showAd();
+                if (rewardButton) rewardedAd.showAd();
             }
 
             @Override
@@ -1088,7 +1089,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1101,7 +1102,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1172,8 +1173,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Ad error callback
-                showFbInterstitialAd(id);
+                // Ad error callback: loaded again while the press still waits
+                if (rewardButton) showFbInterstitialAd(id);
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 if (rewardButton) {
                     rewardButton = false;
@@ -1185,8 +1186,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad
-                fbInterstitialAd.show();
+                // Show the ad while the press still waits
+                if (rewardButton) fbInterstitialAd.show();
             }
 
             @Override
@@ -1226,8 +1227,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                // Show the ad
-                rewardedVideoAd.show();
+                // Show the ad while the press still waits
+                if (rewardButton) rewardedVideoAd.show();
             }
 
             @Override
