@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.zennerio.krypton.ui.activities.MainActivity;
+import com.zennerio.krypton.ui.dialogs.TimerFragmentDialog;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -221,6 +224,27 @@ public class DashboardTest extends AppTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void theHoursDialogIsAPanelShownAgainWithItsSilversAfterTheScreenIsRecreated() {
+        server.user(DEMO).tourGuideDone = true;
+        storeLogin(DEMO, "demo12345");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForDashboard();
+        DashboardFragment dashboard = fragment(DashboardFragment.class);
+        TimerFragmentDialog dialog = new TimerFragmentDialog(dashboard, dashboard);
+        dialog.setMiningData(DashboardFragment.miningData);
+        dialog.show(activity.getSupportFragmentManager(), "Custom");
+        settle(100);
+        // added as a panel over the dashboard: the system refuses a later change of the type
+        Object window = ReflectionHelpers.callInstanceMethod(dialog.getDialog().getWindow().getDecorView(), "getViewRootImpl");
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, (int) ReflectionHelpers.getField(window, "mOrigWindowType"));
+        activity = screen.recreate().get();
+        settle(100);
+        dialog = (TimerFragmentDialog) activity.getSupportFragmentManager().findFragmentByTag("Custom");
+        assertEquals("-3", ((TextView) dialog.getDialog().findViewById(R.id.hoursDeduct)).getText().toString());
     }
 
     private void openDashboard() {

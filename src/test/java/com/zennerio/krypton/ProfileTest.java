@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -60,7 +62,7 @@ public class ProfileTest extends ScreenTest {
     @Test
     public void aPickedPictureIsUploadedStoredAndShownAndRemoveClearsIt() throws Exception {
         openProfile();
-        File picked = pickPicture();
+        File picked = pickPicture(true);
         waitUntil("the stored picture", () -> !server.user("demo@mail.example").profilePicture.isEmpty());
         String url = server.user("demo@mail.example").profilePicture;
         try (InputStream served = new URL(url).openStream()) {
@@ -72,6 +74,16 @@ public class ProfileTest extends ScreenTest {
         click(activity.findViewById(R.id.removePicture));
         waitUntil("the picture removed", () -> server.user("demo@mail.example").profilePicture.isEmpty());
         waitUntil("the empty picture", () -> shownPicture() == null);
+    }
+
+    @Test
+    public void aPickedPictureWithoutAFilePathIsUploadedFromItsContent() throws Exception {
+        openProfile();
+        File picked = pickPicture(false);
+        waitUntil("the stored picture", () -> !server.user("demo@mail.example").profilePicture.isEmpty());
+        try (InputStream served = new URL(server.user("demo@mail.example").profilePicture).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), served.readAllBytes());
+        }
     }
 
     @Test
@@ -109,14 +121,25 @@ public class ProfileTest extends ScreenTest {
         assertTrue(about.isFinishing());
     }
 
-    /** A picture picked through the profile's photo row, the permission prompt answered as from Android 13 on. */
-    private File pickPicture() throws Exception {
+    /**
+     * A picture picked through the profile's photo row, the permission prompt answered as from Android 13 on;
+     * the gallery's data column holds its file's path or (as a document picker's) none.
+     */
+    private File pickPicture(boolean withPath) throws Exception {
         File picked = new File(activity.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = picked.getPath();
+        Gallery.path = withPath ? picked.getPath() : null;
         Robolectric.setupContentProvider(Gallery.class, "media");
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(picked);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         click(activity.findViewById(R.id.editPhotoBtn));
         click(activity.findViewById(R.id.chooseFromLibrary));
@@ -132,8 +155,7 @@ public class ProfileTest extends ScreenTest {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         return picked;
     }
 

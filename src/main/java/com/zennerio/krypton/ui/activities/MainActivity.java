@@ -138,6 +138,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     private OnDataPassListener dataPassListener;
     LinearLayout claimBtnView;
     LottieAnimationView loading_spinner;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -211,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
 
     private void getServerLink() {
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         StringRequest objectRequest = new StringRequest(Request.Method.POST, Constant.SERVER_LINK, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     }
 
     private void getAllSettings() {
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, Constant.BASE_URL + Constant.ALL_SETTINGS_END_POINT, null, response -> {
             OtherSettings otherSettings = new Gson().fromJson(response.toString(), OtherSettings.class);
             List<CoinSetting> coinSetting = otherSettings.getCoinSettings();
@@ -276,6 +277,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
                 } else if (Integer.parseInt(Constant.SETTINGS.get(0).getUpdateVersion()) != 3) {
                     updateAndMaintenance(getResources().getString(R.string.update_app), Constant.SETTINGS.get(0).getUpdateMessage(), !Objects.equals(Constant.SETTINGS.get(0).getForceUpdate(), "1"), true, getResources().getString(R.string.skip), getResources().getString(R.string.update));
+                } else {
+                    // a forced update of the version in use: nothing to update
+                    autoLogin();
                 }
             }
         }, error -> {
@@ -337,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     }
 
     private void verifyAccountInfo(String email, String password) throws JSONException {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         String URL = Constant.BASE_URL + Constant.LOGIN_ACCOUNT_END_POINT;
         JSONObject jsonBody = new JSONObject();
         jsonBody.put("email", email);
@@ -485,7 +489,6 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
     private void open_fragment(Fragment next_fragment, int container_view, boolean open_first) {
         if (next_fragment.equals(loginFragment) || next_fragment.equals(registerFragment) || (!next_fragment.equals(last_open_fragment))) {
             setBackLayoutSettings(next_fragment);
-            getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> last_open_fragment = fragment);
             if (next_fragment.isHidden() || next_fragment.isAdded()) {
                 for (int i = 0; i < getSupportFragmentManager().getFragments().size(); i++) {
                     getSupportFragmentManager().beginTransaction().hide(getSupportFragmentManager().getFragments().get(i)).commit();
@@ -500,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                     getSupportFragmentManager().beginTransaction().replace(container_view, next_fragment).commit();
                     last_open_fragment = next_fragment;
                 } else {
-                    getSupportFragmentManager().beginTransaction().add(container_view, next_fragment).addToBackStack(null).setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out).commit();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out).add(container_view, next_fragment).addToBackStack(null).commit();
                     last_open_fragment = next_fragment;
                 }
             }
@@ -639,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
             CustomSharedPreferences customSharedPreferences = new CustomSharedPreferences(MainActivity.this);
             Map<String, Object> data = customSharedPreferences.getPrefData();
             String email = (String) data.get(Constant.EMAIL);
-            String showAds = Constant.MINING_BUTTON;
+            String showAds = Constant.REWARD_BUTTON;
             if (!showAds.equals("0")) {
                 if (email != null && (email.equals(Constant.AC_1) || email.equals(Constant.AC_2))) {
                     claimTeamApi();
@@ -779,6 +782,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         mystryBoxFragment = new MystryBoxFragment();
         walletFragment = new WalletFragment();
         profileFragment = new ProfileFragment();
+        getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> last_open_fragment = fragment);
 
 
     }
@@ -1007,7 +1011,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                interstitialAd.showAd();
+                // shown only while the press that asked for it still waits
+                if (rewardButton) interstitialAd.showAd();
                 retryAttempt = 0;
 
             }
@@ -1020,7 +1025,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1048,8 +1053,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                // Interstitial ad failed to display, load it again
-                interstitialAd.loadAd();
+                // Interstitial ad failed to display, load it again while the press still waits
+                if (rewardButton) interstitialAd.loadAd();
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1073,7 +1078,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 // Rewarded ad is ready to be shown
                 retryAttempt = 0;
 
-                rewardedAd.showAd();
+                if (rewardButton) rewardedAd.showAd();
             }
 
             @Override
@@ -1084,7 +1089,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1097,7 +1102,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     claimTeamApi();
@@ -1168,8 +1173,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Ad error callback
-                showFbInterstitialAd(id);
+                // Ad error callback: loaded again while the press still waits
+                if (rewardButton) showFbInterstitialAd(id);
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 if (rewardButton) {
                     rewardButton = false;
@@ -1181,8 +1186,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad
-                fbInterstitialAd.show();
+                // Show the ad while the press still waits
+                if (rewardButton) fbInterstitialAd.show();
             }
 
             @Override
@@ -1222,8 +1227,8 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                // Show the ad
-                rewardedVideoAd.show();
+                // Show the ad while the press still waits
+                if (rewardButton) rewardedVideoAd.show();
             }
 
             @Override
@@ -1398,7 +1403,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         editor.putString("tourGuide", new Gson().toJson(tourGuideStatus));
         editor.apply();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         String url = Constant.BASE_URL + Constant.UPDATE_TOUR_GUIDE_END_POINT;
         CustomSharedPreferences customSharedPreferences = new CustomSharedPreferences(this);
         Map<String, Object> data = customSharedPreferences.getPrefData();
