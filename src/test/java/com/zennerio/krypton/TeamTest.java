@@ -20,15 +20,19 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.ReferralFragment;
 import com.zennerio.krypton.ui.fragments.WalletFragment;
 import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
+import com.zennerio.krypton.ui.fragments.team.ClaimRefferalRewardsFragment;
 import com.zennerio.krypton.ui.fragments.team.MyTeamFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
@@ -159,6 +163,27 @@ public class TeamTest extends AppTest {
         assertNotNull(viewWithText("friend1"));
         assertNull(viewWithText("Kryptons Earned"));
         assertEquals(1.5, server.user("demo@mail.example").balance, 0);
+    }
+
+    @Test
+    public void theRewardsArrivingAfterTheAppClosedLeaveTheTourAlone() throws Exception {
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        server.user("demo@mail.example").tourGuideDone = true;
+        storeLogin("demo@mail.example", "demo12345");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitForDashboard();
+        settle(500);
+        // the tour stored up to its claim-all step
+        activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).edit()
+                .putString("tourGuide", "{\"total_members\":true,\"total_krypton\":true,\"claim_all_btn\":false}").commit();
+        View rewards;
+        synchronized (server) { // the server answers once the app is closed
+            click(activity.findViewById(R.id.btnClaim));
+            rewards = fragment(ClaimRefferalRewardsFragment.class).getView();
+            controller.pause().stop().destroy();
+        }
+        waitUntil("the reward rows", () -> "1".contentEquals(((TextView) rewards.findViewById(R.id.totalItems)).getText()));
     }
 
     @Override

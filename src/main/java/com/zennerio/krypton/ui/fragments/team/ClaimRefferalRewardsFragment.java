@@ -189,7 +189,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
                     showShimmer(false);
                     binding.swipeRefresh.setRefreshing(false);
 
-                    checkTourGuide();
+                    if (isAdded()) checkTourGuide();
 
                 },
                 error -> {
