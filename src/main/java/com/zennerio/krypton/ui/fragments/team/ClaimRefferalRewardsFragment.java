@@ -63,6 +63,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
     ArrayList<TeamDetail> teamRewardDataArrayList = new ArrayList<>();
     private final RateLimitUtil rateLimitUtil = new RateLimitUtil();
     GuidedCallBack guidedCallBack;
+    RequestQueue requestQueue;
 
 
     public ClaimRefferalRewardsFragment() {
@@ -165,6 +166,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
                         // Then extract the list of team details from teamRewardData.getData()
                         String dataJson = gson.toJson(teamRewardData.getData());
                         teamRewardDataArrayList = gson.fromJson(dataJson, teamDetailListType);
+                        if (teamRewardDataArrayList == null) teamRewardDataArrayList = new ArrayList<>(); // an answer without data
 
 
                         if (teamRewardData.getStatus().equals("success")) {
@@ -176,15 +178,16 @@ public class ClaimRefferalRewardsFragment extends Fragment {
                             }
                         }
 
-                        noRecordSettings();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
+                    }
+
+                    noRecordSettings();
 
                     // Update the UI with the parsed data
                     binding.totalReward.setText(MessageFormat.format("{0}", _user_total_reward));
                     binding.totalItems.setText(MessageFormat.format("{0}", teamRewardDataArrayList.size()));
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
 
                     showShimmer(false);
                     binding.swipeRefresh.setRefreshing(false);
@@ -209,7 +212,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(view.getContext());
         requestQueue.add(stringRequest);
     }
 
