@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 
@@ -24,6 +27,7 @@ import backend.User;
 /** J13 mystery boxes (the list) and J14 opening one: its ads on open_mystery_boxes.php, then the reward. */
 public class MysteryBoxTest extends AppTest {
     private User demo;
+    private ActivityController<MainActivity> controller;
 
     @Test
     public void theListShowsEachBoxAndTheRenewalTimerOfABoxCoolingDown() throws Exception {
@@ -110,6 +114,22 @@ public class MysteryBoxTest extends AppTest {
         assertNull(viewWithText("Kryptons Earned"));
         assertEquals(coin, demo.coin);
         assertEquals(balance, demo.balance, 0);
+    }
+
+    @Test
+    public void theAppRecreatedOverAnOpenBoxStartsAgain() {
+        openBoxes();
+        click(button(0));
+        // as after a rotation: the open box's screen is made again by the framework
+        activity = controller.recreate().get();
+        waitUntil("the dashboard again", () -> fragment(DashboardFragment.class) != null && fragment(DashboardFragment.class).isVisible());
+    }
+
+    /** The activity kept with its controller, which a test can recreate as the system does. */
+    @Override
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return activity = controller.get();
     }
 
     /** Logs in as demo, past the tour, and opens the mystery boxes from the bottom bar. */

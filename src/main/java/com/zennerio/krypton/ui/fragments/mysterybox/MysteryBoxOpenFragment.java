@@ -85,6 +85,10 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
     private int retryAttempt;
     TokenCallBack tokenCallBack;
 
+    public MysteryBoxOpenFragment() {
+        // Required empty public constructor, for the framework's recreation
+    }
+
     public MysteryBoxOpenFragment(MainActivity callBack) {
         tokenCallBack = callBack;
     }
@@ -159,6 +163,12 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        tokenCallBack = (TokenCallBack) context;
     }
 
     @Override
