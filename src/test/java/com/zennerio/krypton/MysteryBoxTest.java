@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import backend.User;
@@ -114,6 +116,19 @@ public class MysteryBoxTest extends AppTest {
         assertNull(viewWithText("Kryptons Earned"));
         assertEquals(coin, demo.coin);
         assertEquals(balance, demo.balance, 0);
+    }
+
+    @Test
+    public void anAdThatFailsToLoadIsNotLoadedAgainAndAgain() {
+        server.adsSettings().put("token_coin_button", "inter|fb"); // the server sends no Facebook ids: no fill
+        openBoxes();
+        click(button(0));
+        viewWithText(activity.getString(R.string.watch)).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue("the failed ad is loaded again at once, without end", looper.isIdle());
+        assertEquals("The ad is not ready yet. Please try again later.", lastToast());
+        assertEquals(3, demo.coin);
     }
 
     @Test

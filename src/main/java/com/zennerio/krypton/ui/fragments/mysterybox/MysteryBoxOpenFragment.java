@@ -450,7 +450,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                interstitialAd.showAd();
+                if (rewardButton) interstitialAd.showAd();
                 retryAttempt = 0;
             }
 
@@ -458,7 +458,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -470,7 +470,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -505,14 +505,14 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             @Override
             public void onAdLoaded(MaxAd ad) {
                 retryAttempt = 0;
-                rewardedAd.showAd();
+                if (rewardButton) rewardedAd.showAd();
             }
 
             @Override
             public void onAdLoadFailed(String unitId, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -524,7 +524,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -594,7 +594,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showFbInterstitialAd(unitId);
+                if (rewardButton) showFbInterstitialAd(unitId);
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 if (rewardButton) {
@@ -608,8 +608,8 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad
-                fbInterstitialAd.show();
+                // Show the ad, while the press that asked for it still waits
+                if (rewardButton) fbInterstitialAd.show();
             }
 
             @Override
@@ -651,7 +651,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                rewardedVideoAd.show();
+                if (rewardButton) rewardedVideoAd.show();
             }
 
             @Override
