@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
+import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +32,11 @@ import backend.User;
 public class MysteryBoxTest extends AppTest {
     private User demo;
     private ActivityController<MainActivity> controller;
+
+    @Before
+    public void startWithoutBoxes() {
+        MystryBoxFragment.mysteryBoxModelArrayList.clear(); // as a new app process
+    }
 
     @Test
     public void theListShowsEachBoxAndTheRenewalTimerOfABoxCoolingDown() throws Exception {
@@ -116,6 +123,28 @@ public class MysteryBoxTest extends AppTest {
         assertNull(viewWithText("Kryptons Earned"));
         assertEquals(coin, demo.coin);
         assertEquals(balance, demo.balance, 0);
+    }
+
+    @Test
+    public void aRefusedListLeavesNoPlaceholderBoxes() {
+        demo = server.user("demo@mail.example");
+        openDashboard("demo@mail.example", "demo12345");
+        demo.accountStatus = "ban";
+        click(activity.findViewById(R.id.coin_nav_btn));
+        waitUntil("the error", () -> "Network issue".equals(lastToast()));
+        assertEquals(0, boxes().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAppOpenedAgainAddsNoPlaceholdersToTheBoxesItKept() {
+        openBoxes();
+        // the app opened again in the same process, e.g. after leaving it with back
+        DashboardFragment.miningData = null;
+        openDashboard("demo@mail.example", "demo12345");
+        synchronized (server) { // the boxes still loading
+            click(activity.findViewById(R.id.coin_nav_btn));
+            assertEquals(3, boxes().getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -85,23 +85,25 @@ public class MystryBoxFragment extends Fragment implements MysteryBoxOpenItem {
             return null;
         });
 
-        // Placeholder boxes shown while the real list is loading
-        mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 5, 3,
-                100, 200, 50, 10.0f,
-                60, 300, 50, 50,
-                "image1.jpg","bg1.jpg","shadow1.jpg","straight1.jpg","blue"));
-        mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 4, 2,
-                150, 250, 60, 12.0f,
-                45, 280, 60, 40,
-                "image2.jpg","bg2.jpg","shadow2.jpg","straight2.jpg","red"));
-        mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 3, 1,
-                200, 300, 70, 14.0f,
-                30, 260, 70, 30,
-                "image3.jpg","bg3.jpg","shadow3.jpg","straight3.jpg","green"));
-        mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 2, 0,
-                250, 350, 80, 16.0f,
-                15, 240, 80, 20,
-                "image4.jpg","bg4.jpg","shadow4.jpg","straight4.jpg","yellow"));
+        // Placeholder boxes shown while the real list is loading, where no list is kept from before
+        if (mysteryBoxModelArrayList.isEmpty()) {
+            mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 5, 3,
+                    100, 200, 50, 10.0f,
+                    60, 300, 50, 50,
+                    "image1.jpg","bg1.jpg","shadow1.jpg","straight1.jpg","blue"));
+            mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 4, 2,
+                    150, 250, 60, 12.0f,
+                    45, 280, 60, 40,
+                    "image2.jpg","bg2.jpg","shadow2.jpg","straight2.jpg","red"));
+            mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 3, 1,
+                    200, 300, 70, 14.0f,
+                    30, 260, 70, 30,
+                    "image3.jpg","bg3.jpg","shadow3.jpg","straight3.jpg","green"));
+            mysteryBoxModelArrayList.add(new MysteryBoxModel(-1, "                        ", 2, 0,
+                    250, 350, 80, 16.0f,
+                    15, 240, 80, 20,
+                    "image4.jpg","bg4.jpg","shadow4.jpg","straight4.jpg","yellow"));
+        }
 
         initRecyclerView();
         showShimmer(true);
@@ -167,6 +169,10 @@ public class MystryBoxFragment extends Fragment implements MysteryBoxOpenItem {
             @Override
             public void onError(String error) {
                 IMessage.showIMessage("Network issue");
+                for (int i = mysteryBoxModelArrayList.size() - 1; i >= 0; i--) {
+                    if (mysteryBoxModelArrayList.get(i).getId() < 0) mysteryBoxModelArrayList.remove(i); // the placeholders
+                }
+                mysteryBoxAdapter.notifyDataSetChanged();
                 binding.swipeRefresh.setRefreshing(false);
                 showShimmer(false);
             }
