@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
@@ -33,6 +34,7 @@ import com.zennerio.krypton.utils.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
@@ -82,6 +84,21 @@ public class TeamTest extends AppTest {
         assertEquals("0", text(row, R.id.totalTeam));
         assertEquals("+0.05", text(row, R.id.income));
         assertEquals(filter(R.color.green), ((ImageView) row.findViewById(R.id.status)).getColorFilter());
+    }
+
+    @Test
+    public void pullingTheTeamDownLoadsItAgain() throws Exception {
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
+        waitUntil("the team", () -> viewWithText("friend1") != null);
+        callServer("create_account.php", "{\"name\":\"New Member\",\"email\":\"new@mail.example\",\"phone\":\"+15550300000\",\"country\":\"Peru\",\"password\":\"member123\"}");
+        server.user("new@mail.example").invitedBy = server.user("demo@mail.example").id;
+        RecyclerView list = shown(MyTeamFragment.class).getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(shown(MyTeamFragment.class).getView().findViewById(R.id.swipeRefresh), "mListener");
+        refresh.onRefresh();
+        waitUntil("the new member", () -> viewWithText("New Member") != null);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -82,6 +82,7 @@ public class MyTeamFragment extends Fragment {
             if (rateLimitUtil.canSendRequest()) {
                 rateLimitUtil.sendRequest();
                 showShimmer(true);
+                page = 1; // a refresh loads the list again from its first page
                 getMyTeam(view);
             } else {
                 IMessage.showIMessage(getString(R.string.too_many_requests_please_wait));
@@ -155,6 +156,7 @@ public class MyTeamFragment extends Fragment {
             MyTeamModel myTeamModel = new Gson().fromJson(response, MyTeamModel.class);
             if (page == 1) {
                 setToAdapter(view);
+                myTeamData.clear(); // the first page replaces the rows shown before
                 myTeamData.addAll(myTeamModel.getData());
             } else {
                 myTeamAdapter.addData(myTeamModel.getData());
