@@ -46,6 +46,7 @@ public class MyTeamFragment extends Fragment {
     List<MyTeamDatum> myTeamData = new ArrayList<>();
     private OpenFragmentByTagCallback openFragmentByTagCallback;
     int page = 1;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -173,7 +174,6 @@ public class MyTeamFragment extends Fragment {
             showShimmer(false);
             binding.swipeRefresh.setRefreshing(false);
         }, error -> {
-            noRecordSettings();
             error.printStackTrace();
             IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
             showShimmer(false);
@@ -181,6 +181,7 @@ public class MyTeamFragment extends Fragment {
             isLoading = false;
             myTeamData.clear();
             setToAdapter(view);
+            noRecordSettings();
         }) {
             @Override
             public byte[] getBody() {
@@ -209,7 +210,7 @@ public class MyTeamFragment extends Fragment {
                 return "application/json";
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(view.getContext());
         requestQueue.add(stringRequest);
     }
 
