@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 
 /** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
 public class TeamTest extends AppTest {
@@ -129,6 +133,36 @@ public class TeamTest extends AppTest {
         click(viewWithText(activity.getString(R.string.collect)));
         click(activity.findViewById(R.id.home_nav_btn));
         assertEquals("1.5500000000", text(activity.findViewById(android.R.id.content), R.id.user_balance));
+    }
+
+    @Test
+    public void aRewardRowBoundAgainShowsOnlyTheCountdownOfItsNewReward() throws Exception {
+        callServer("create_account.php", "{\"name\":\"Early Member\",\"email\":\"early@mail.example\",\"phone\":\"+15550300001\",\"country\":\"Peru\",\"password\":\"member123\"}");
+        server.user("early@mail.example").invitedBy = server.user("demo@mail.example").id;
+        server.moveClock(-5 * 3600); // a reward that expires five hours before the other
+        callServer("start_mining.php", "{\"email\":\"early@mail.example\",\"password\":\"member123\",\"reason\":\"start\",\"coins\":\"0\"}");
+        server.moveClock(5 * 3600);
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.btnClaim));
+        waitUntil("the reward rows", () -> viewWithText("friend1") != null && viewWithText("Early Member") != null);
+        RecyclerView list = (RecyclerView) row("Early Member").getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row("Early Member"));
+        TextView countdown = holder.itemView.findViewById(R.id.progressText);
+        waitUntil("the early reward's countdown", () -> countdown.getText().toString().startsWith("18:"));
+
+        List<String> shown = new ArrayList<>();
+        countdown.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence text, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable text) { shown.add(text.toString()); }
+        });
+        // as scrolling does: the holder is bound to the other reward
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, list.getChildAdapterPosition(row("friend1")));
+        waitUntil("the other reward's countdown", () -> shown.stream().anyMatch(text -> text.startsWith("23:")));
+        shown.clear();
+        waitUntil("three more ticks", () -> shown.size() >= 3);
+        assertTrue("the old countdown still writes: " + shown, shown.stream().allMatch(text -> text.startsWith("23:")));
     }
 
     @Test

@@ -21,14 +21,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Each bound row starts a countdown keyed by its reward id and moves its progress bar as the
- * countdown ticks.
+ * Each bound row starts a countdown keyed by its holder and moves its progress bar as the
+ * countdown ticks; binding the holder again ends the countdown it ran.
  */
 public class TeamRewardAdapter extends RecyclerView.Adapter<TeamRewardAdapter.MyViewHolder> {
 
     ArrayList<TeamDetail> teamRewardDataArrayList;
     Context context;
-    CountdownTimer countdownTimer;
+    CountdownTimer countdownTimer = new CountdownTimer("%02d:%02d:%02d");
 
     public TeamRewardAdapter(Context context, ArrayList<TeamDetail> teamRewardDataArrayList){
         this.context = context;
@@ -49,8 +49,13 @@ public class TeamRewardAdapter extends RecyclerView.Adapter<TeamRewardAdapter.My
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        // Rows whose id is "-1" return before any view is set.
+        // Rows whose id is "-1" show the placeholder's blanks, with no countdown.
         if(teamRewardDataArrayList.get(position).getId().equals("-1")){
+            countdownTimer.destroyTimer(String.valueOf(holder.hashCode()));
+            holder.user_id.setText(teamRewardDataArrayList.get(position).getFromUserName());
+            holder.income.setText(teamRewardDataArrayList.get(position).getAmount());
+            holder.progressText.setText(teamRewardDataArrayList.get(position).getExpireAt());
+            holder.progressBar.setProgressPercentage(0, false);
             return;
         }
 
@@ -78,7 +83,7 @@ public class TeamRewardAdapter extends RecyclerView.Adapter<TeamRewardAdapter.My
             holder.progressBar.showProgressText(false);
             holder.progressBar.setProgressPercentage(progressPercentage,true);
             int tts = (int) ((mTime - times)/1000);
-            startCountDownTimer(teamRewardDataArrayList.get(position).getId(),tts,mTime/1000, holder.progressText,holder.progressBar);
+            startCountDownTimer(String.valueOf(holder.hashCode()),tts,mTime/1000, holder.progressText,holder.progressBar);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -91,7 +96,6 @@ public class TeamRewardAdapter extends RecyclerView.Adapter<TeamRewardAdapter.My
      * destroyed before the new one starts.
      */
     private void startCountDownTimer(String key, int distance, long total, TextView text, RoundedProgressBar pBar) {
-        countdownTimer = new CountdownTimer("%02d:%02d:%02d");
         countdownTimer.destroyTimer(key);
        countdownTimer.startCountdownTimer(key,distance, new CountdownTimer.CountdownCallback() {
            @Override
