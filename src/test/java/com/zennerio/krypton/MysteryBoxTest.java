@@ -86,6 +86,19 @@ public class MysteryBoxTest extends AppTest {
     }
 
     @Test
+    public void aRowBoundAgainToABoxWithAdsLeftShowsNoTimer() throws Exception {
+        openOnTheServer(1);
+        openOnTheServer(1);
+        openBoxes();
+        waitUntil("the bronze box's renewal timer", () -> button(0).getText().toString().matches("00h 59m \\d\\ds"));
+        // as scrolling does: the bronze box's row is bound to the silver box, which has its ads left
+        ((RecyclerView.Adapter) boxes().getAdapter()).bindViewHolder(boxes().getChildViewHolder(boxes().getChildAt(0)), 1);
+        long end = System.currentTimeMillis() + 2500;
+        waitUntil("two more ticks", () -> System.currentTimeMillis() > end);
+        assertEquals(activity.getString(R.string.claim_), button(0).getText().toString());
+    }
+
+    @Test
     public void theFirstAdStartsTheRenewalTimerAndSchedulesTheUnlockNotification() {
         openBoxes();
         click(button(0));

@@ -59,6 +59,8 @@ public class MysteryBoxAdapter extends RecyclerView.Adapter<MysteryBoxAdapter.My
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         private final ItemMysteryBoxBinding binding;
+        private String timerId;
+        private CountdownTimer.TimerObserver timerObserver;
 
 
         public MyViewHolder(ItemMysteryBoxBinding itemView) {
@@ -116,9 +118,13 @@ public class MysteryBoxAdapter extends RecyclerView.Adapter<MysteryBoxAdapter.My
             binding.boxName.setText(mysteryBoxModel.getBoxName().toUpperCase());
 
             // Only boxes with no ads left register on the shared countdown, keyed by the box id as
-            // a string. Rows with ads left register nothing.
+            // a string. Rows with ads left register nothing. The observer of the box the row showed
+            // before is removed and its timer text cleared first.
+            MystryBoxFragment.countdownTimer.unregisterObserver(timerId, timerObserver);
+            binding.btnClaim.setText(binding.getRoot().getContext().getString(R.string.claim_));
             if (mysteryBoxModel.getAdsLeft() == 0) {
-                MystryBoxFragment.countdownTimer.registerObserver(mysteryBoxModel.getId().toString(), new CountdownTimer.TimerObserver() {
+                timerId = mysteryBoxModel.getId().toString();
+                MystryBoxFragment.countdownTimer.registerObserver(timerId, timerObserver = new CountdownTimer.TimerObserver() {
                     @Override
                     public void onTimerValueChanged(String timerId, String formattedTime, int seconds) {
                         // While counting, the button shows the remaining time. At one second or
