@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.TransitionDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -103,6 +104,28 @@ public class TeamTest extends AppTest {
         refresh.onRefresh();
         waitUntil("the new member", () -> viewWithText("New Member") != null);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowBoundAgainToAMemberWithoutAPictureKeepsThePlaceholder() throws Exception {
+        callServer("create_account.php", "{\"name\":\"Pictured Member\",\"email\":\"pictured@mail.example\",\"phone\":\"+15550300002\",\"country\":\"Peru\",\"password\":\"member123\"}");
+        server.user("pictured@mail.example").invitedBy = server.user("demo@mail.example").id;
+        server.user("pictured@mail.example").profilePicture = server.baseUrl() + "images/demo.png";
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
+        waitUntil("the team", () -> viewWithText("friend1") != null && viewWithText("Pictured Member") != null);
+        RecyclerView list = (RecyclerView) row("friend1").getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row("friend1"));
+        int pictured = list.getChildAdapterPosition(row("Pictured Member"));
+        int friend = holder.getAdapterPosition();
+        synchronized (server) { // as scrolling does: the row is bound again while its picture still loads
+            ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, pictured);
+            ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, friend);
+        }
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil("the picture's answer", () -> System.currentTimeMillis() > end);
+        assertFalse(((ImageView) holder.itemView.findViewById(R.id.profile)).getDrawable() instanceof TransitionDrawable);
     }
 
     @Test

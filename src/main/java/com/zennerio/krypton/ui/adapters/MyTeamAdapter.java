@@ -80,10 +80,12 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyViewHold
 
         holder.status.setColorFilter(color);
 
-        // An empty profile URL shows the bundled placeholder with no request. getProfileUrl must
-        // not return null, or this throws.
+        // An empty profile URL cancels any load the row still runs for the member it showed before
+        // and shows the bundled placeholder with no request. getProfileUrl must not return null,
+        // or this throws.
         if (data.getProfileUrl().isEmpty()) {
 
+            Glide.with(context).clear(holder.profile);
             holder.profile.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.empty_profile_, null));
 
         } else {
