@@ -84,6 +84,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
     private final String TAG = "FACEBOOK_ADS";
     private int retryAttempt;
     TokenCallBack tokenCallBack;
+    ValueAnimator animator;
 
     public MysteryBoxOpenFragment() {
         // Required empty public constructor, for the framework's recreation
@@ -169,6 +170,12 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
     public void onAttach(Context context) {
         super.onAttach(context);
         tokenCallBack = (TokenCallBack) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animator.cancel();
     }
 
     @Override
@@ -281,7 +288,8 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
         ViewCompat.setBackgroundTintList(binding.verticalLine, ColorStateList.valueOf(Color.parseColor(MystryBoxFragment.mysteryBoxModelArrayList
                 .get(MystryBoxFragment.position).getColor())));
 
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, -50f);
+        if (animator != null) animator.cancel(); // the one the last call started
+        animator = ValueAnimator.ofFloat(0f, -50f);
         animator.setDuration(700);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
