@@ -718,12 +718,15 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             try {
                 Map<String, Boolean> dataMap = gson.fromJson(dataMapJson, type);
 
-                dataMap.put("total_user_time_mystery_box", true);
-                dataMap.put("ads_required", false);
-                dataMap.put("items_and_chances", false);
-                dataMap.put("renewal_timer", false);
-                dataMap.put("watch_button", false);
-                dataMap.put("ads_left", false);
+                // the box steps start at the second only where the stored progress has none of them
+                if (!dataMap.containsKey("total_user_time_mystery_box")) {
+                    dataMap.put("total_user_time_mystery_box", true);
+                    dataMap.put("ads_required", false);
+                    dataMap.put("items_and_chances", false);
+                    dataMap.put("renewal_timer", false);
+                    dataMap.put("watch_button", false);
+                    dataMap.put("ads_left", false);
+                }
 
 
                 if (dataMap.containsKey("total_user_time_mystery_box") && !Boolean.TRUE.equals(dataMap.get("total_user_time_mystery_box"))) {
