@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
+import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import backend.User;
@@ -24,6 +31,12 @@ import backend.User;
 /** J13 mystery boxes (the list) and J14 opening one: its ads on open_mystery_boxes.php, then the reward. */
 public class MysteryBoxTest extends AppTest {
     private User demo;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void startWithoutBoxes() {
+        MystryBoxFragment.mysteryBoxModelArrayList.clear(); // as a new app process
+    }
 
     @Test
     public void theListShowsEachBoxAndTheRenewalTimerOfABoxCoolingDown() throws Exception {
@@ -73,6 +86,19 @@ public class MysteryBoxTest extends AppTest {
     }
 
     @Test
+    public void aRowBoundAgainToABoxWithAdsLeftShowsNoTimer() throws Exception {
+        openOnTheServer(1);
+        openOnTheServer(1);
+        openBoxes();
+        waitUntil("the bronze box's renewal timer", () -> button(0).getText().toString().matches("00h 59m \\d\\ds"));
+        // as scrolling does: the bronze box's row is bound to the silver box, which has its ads left
+        ((RecyclerView.Adapter) boxes().getAdapter()).bindViewHolder(boxes().getChildViewHolder(boxes().getChildAt(0)), 1);
+        long end = System.currentTimeMillis() + 2500;
+        waitUntil("two more ticks", () -> System.currentTimeMillis() > end);
+        assertEquals(activity.getString(R.string.claim_), button(0).getText().toString());
+    }
+
+    @Test
     public void theFirstAdStartsTheRenewalTimerAndSchedulesTheUnlockNotification() {
         openBoxes();
         click(button(0));
@@ -110,6 +136,57 @@ public class MysteryBoxTest extends AppTest {
         assertNull(viewWithText("Kryptons Earned"));
         assertEquals(coin, demo.coin);
         assertEquals(balance, demo.balance, 0);
+    }
+
+    @Test
+    public void aRefusedListLeavesNoPlaceholderBoxes() {
+        demo = server.user("demo@mail.example");
+        openDashboard("demo@mail.example", "demo12345");
+        demo.accountStatus = "ban";
+        click(activity.findViewById(R.id.coin_nav_btn));
+        waitUntil("the error", () -> "Network issue".equals(lastToast()));
+        assertEquals(0, boxes().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAppOpenedAgainAddsNoPlaceholdersToTheBoxesItKept() {
+        openBoxes();
+        // the app opened again in the same process, e.g. after leaving it with back
+        DashboardFragment.miningData = null;
+        openDashboard("demo@mail.example", "demo12345");
+        synchronized (server) { // the boxes still loading
+            click(activity.findViewById(R.id.coin_nav_btn));
+            assertEquals(3, boxes().getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void anAdThatFailsToLoadIsNotLoadedAgainAndAgain() {
+        server.adsSettings().put("token_coin_button", "inter|fb"); // the server sends no Facebook ids: no fill
+        openBoxes();
+        click(button(0));
+        viewWithText(activity.getString(R.string.watch)).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue("the failed ad is loaded again at once, without end", looper.isIdle());
+        assertEquals("The ad is not ready yet. Please try again later.", lastToast());
+        assertEquals(3, demo.coin);
+    }
+
+    @Test
+    public void theAppRecreatedOverAnOpenBoxStartsAgain() {
+        openBoxes();
+        click(button(0));
+        // as after a rotation: the open box's screen is made again by the framework
+        activity = controller.recreate().get();
+        waitUntil("the dashboard again", () -> fragment(DashboardFragment.class) != null && fragment(DashboardFragment.class).isVisible());
+    }
+
+    /** The activity kept with its controller, which a test can recreate as the system does. */
+    @Override
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return activity = controller.get();
     }
 
     /** Logs in as demo, past the tour, and opens the mystery boxes from the bottom bar. */

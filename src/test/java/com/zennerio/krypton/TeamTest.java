@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
@@ -27,6 +31,7 @@ import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.ReferralFragment;
 import com.zennerio.krypton.ui.fragments.WalletFragment;
 import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
+import com.zennerio.krypton.ui.fragments.team.ClaimRefferalRewardsFragment;
 import com.zennerio.krypton.ui.fragments.team.MyTeamFragment;
 import com.zennerio.krypton.utils.Constant;
 
@@ -34,7 +39,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 
 /** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
 public class TeamTest extends AppTest {
@@ -103,6 +111,43 @@ public class TeamTest extends AppTest {
     }
 
     @Test
+    public void pullingTheTeamDownLoadsItAgain() throws Exception {
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
+        waitUntil("the team", () -> viewWithText("friend1") != null);
+        callServer("create_account.php", "{\"name\":\"New Member\",\"email\":\"new@mail.example\",\"phone\":\"+15550300000\",\"country\":\"Peru\",\"password\":\"member123\"}");
+        server.user("new@mail.example").invitedBy = server.user("demo@mail.example").id;
+        RecyclerView list = shown(MyTeamFragment.class).getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(shown(MyTeamFragment.class).getView().findViewById(R.id.swipeRefresh), "mListener");
+        refresh.onRefresh();
+        waitUntil("the new member", () -> viewWithText("New Member") != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowBoundAgainToAMemberWithoutAPictureKeepsThePlaceholder() throws Exception {
+        callServer("create_account.php", "{\"name\":\"Pictured Member\",\"email\":\"pictured@mail.example\",\"phone\":\"+15550300002\",\"country\":\"Peru\",\"password\":\"member123\"}");
+        server.user("pictured@mail.example").invitedBy = server.user("demo@mail.example").id;
+        server.user("pictured@mail.example").profilePicture = server.baseUrl() + "images/demo.png";
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.main_start));
+        click(activity.getWindow().getDecorView().findViewById(R.id.item_1));
+        waitUntil("the team", () -> viewWithText("friend1") != null && viewWithText("Pictured Member") != null);
+        RecyclerView list = (RecyclerView) row("friend1").getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row("friend1"));
+        int pictured = list.getChildAdapterPosition(row("Pictured Member"));
+        int friend = holder.getAdapterPosition();
+        synchronized (server) { // as scrolling does: the row is bound again while its picture still loads
+            ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, pictured);
+            ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, friend);
+        }
+        long end = System.currentTimeMillis() + 3000;
+        waitUntil("the picture's answer", () -> System.currentTimeMillis() > end);
+        assertFalse(((ImageView) holder.itemView.findViewById(R.id.profile)).getDrawable() instanceof TransitionDrawable);
+    }
+
+    @Test
     public void anEmptyTeamShowsItsEmptyState() {
         openDashboard("friend@mail.example", "friend123");
         click(activity.findViewById(R.id.main_start));
@@ -130,6 +175,36 @@ public class TeamTest extends AppTest {
         click(viewWithText(activity.getString(R.string.collect)));
         click(activity.findViewById(R.id.home_nav_btn));
         assertEquals("1.5500000000", text(activity.findViewById(android.R.id.content), R.id.user_balance));
+    }
+
+    @Test
+    public void aRewardRowBoundAgainShowsOnlyTheCountdownOfItsNewReward() throws Exception {
+        callServer("create_account.php", "{\"name\":\"Early Member\",\"email\":\"early@mail.example\",\"phone\":\"+15550300001\",\"country\":\"Peru\",\"password\":\"member123\"}");
+        server.user("early@mail.example").invitedBy = server.user("demo@mail.example").id;
+        server.moveClock(-5 * 3600); // a reward that expires five hours before the other
+        callServer("start_mining.php", "{\"email\":\"early@mail.example\",\"password\":\"member123\",\"reason\":\"start\",\"coins\":\"0\"}");
+        server.moveClock(5 * 3600);
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        openDashboard("demo@mail.example", "demo12345");
+        click(activity.findViewById(R.id.btnClaim));
+        waitUntil("the reward rows", () -> viewWithText("friend1") != null && viewWithText("Early Member") != null);
+        RecyclerView list = (RecyclerView) row("Early Member").getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row("Early Member"));
+        TextView countdown = holder.itemView.findViewById(R.id.progressText);
+        waitUntil("the early reward's countdown", () -> countdown.getText().toString().startsWith("18:"));
+
+        List<String> shown = new ArrayList<>();
+        countdown.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence text, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable text) { shown.add(text.toString()); }
+        });
+        // as scrolling does: the holder is bound to the other reward
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, list.getChildAdapterPosition(row("friend1")));
+        waitUntil("the other reward's countdown", () -> shown.stream().anyMatch(text -> text.startsWith("23:")));
+        shown.clear();
+        waitUntil("three more ticks", () -> shown.size() >= 3);
+        assertTrue("the old countdown still writes: " + shown, shown.stream().allMatch(text -> text.startsWith("23:")));
     }
 
     @Test
@@ -196,6 +271,27 @@ public class TeamTest extends AppTest {
         for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
         assertTrue(looper.isIdle());
         waitUntil("the collect dialog", () -> viewWithText("Kryptons Earned") != null);
+    }
+
+    @Test
+    public void theRewardsArrivingAfterTheAppClosedLeaveTheTourAlone() throws Exception {
+        callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
+        server.user("demo@mail.example").tourGuideDone = true;
+        storeLogin("demo@mail.example", "demo12345");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitForDashboard();
+        settle(500);
+        // the tour stored up to its claim-all step
+        activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).edit()
+                .putString("tourGuide", "{\"total_members\":true,\"total_krypton\":true,\"claim_all_btn\":false}").commit();
+        View rewards;
+        synchronized (server) { // the server answers once the app is closed
+            click(activity.findViewById(R.id.btnClaim));
+            rewards = fragment(ClaimRefferalRewardsFragment.class).getView();
+            controller.pause().stop().destroy();
+        }
+        waitUntil("the reward rows", () -> "1".contentEquals(((TextView) rewards.findViewById(R.id.totalItems)).getText()));
     }
 
     @Override

@@ -84,6 +84,11 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
     private final String TAG = "FACEBOOK_ADS";
     private int retryAttempt;
     TokenCallBack tokenCallBack;
+    ValueAnimator animator;
+
+    public MysteryBoxOpenFragment() {
+        // Required empty public constructor, for the framework's recreation
+    }
 
     public MysteryBoxOpenFragment(MainActivity callBack) {
         tokenCallBack = callBack;
@@ -159,6 +164,18 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        tokenCallBack = (TokenCallBack) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animator.cancel();
     }
 
     @Override
@@ -271,7 +288,8 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
         ViewCompat.setBackgroundTintList(binding.verticalLine, ColorStateList.valueOf(Color.parseColor(MystryBoxFragment.mysteryBoxModelArrayList
                 .get(MystryBoxFragment.position).getColor())));
 
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, -50f);
+        if (animator != null) animator.cancel(); // the one the last call started
+        animator = ValueAnimator.ofFloat(0f, -50f);
         animator.setDuration(700);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -440,7 +458,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
-                interstitialAd.showAd();
+                if (rewardButton) interstitialAd.showAd();
                 retryAttempt = 0;
             }
 
@@ -448,7 +466,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -460,7 +478,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> interstitialAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -495,14 +513,14 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             @Override
             public void onAdLoaded(MaxAd ad) {
                 retryAttempt = 0;
-                rewardedAd.showAd();
+                if (rewardButton) rewardedAd.showAd();
             }
 
             @Override
             public void onAdLoadFailed(String unitId, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -514,7 +532,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 retryAttempt++;
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
-                new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
+                if (rewardButton) new Handler().postDelayed(() -> rewardedAd.loadAd(), delayMillis);
                 if (rewardButton) {
                     rewardButton = false;
                     showShimmer(false);
@@ -584,7 +602,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showFbInterstitialAd(unitId);
+                if (rewardButton) showFbInterstitialAd(unitId);
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                 if (rewardButton) {
@@ -598,8 +616,8 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                // Show the ad
-                fbInterstitialAd.show();
+                // Show the ad, while the press that asked for it still waits
+                if (rewardButton) fbInterstitialAd.show();
             }
 
             @Override
@@ -641,7 +659,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                rewardedVideoAd.show();
+                if (rewardButton) rewardedVideoAd.show();
             }
 
             @Override
@@ -700,12 +718,15 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             try {
                 Map<String, Boolean> dataMap = gson.fromJson(dataMapJson, type);
 
-                dataMap.put("total_user_time_mystery_box", true);
-                dataMap.put("ads_required", false);
-                dataMap.put("items_and_chances", false);
-                dataMap.put("renewal_timer", false);
-                dataMap.put("watch_button", false);
-                dataMap.put("ads_left", false);
+                // the box steps start at the second only where the stored progress has none of them
+                if (!dataMap.containsKey("total_user_time_mystery_box")) {
+                    dataMap.put("total_user_time_mystery_box", true);
+                    dataMap.put("ads_required", false);
+                    dataMap.put("items_and_chances", false);
+                    dataMap.put("renewal_timer", false);
+                    dataMap.put("watch_button", false);
+                    dataMap.put("ads_left", false);
+                }
 
 
                 if (dataMap.containsKey("total_user_time_mystery_box") && !Boolean.TRUE.equals(dataMap.get("total_user_time_mystery_box"))) {

@@ -46,6 +46,7 @@ public class MyTeamFragment extends Fragment {
     List<MyTeamDatum> myTeamData = new ArrayList<>();
     private OpenFragmentByTagCallback openFragmentByTagCallback;
     int page = 1;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class MyTeamFragment extends Fragment {
             if (rateLimitUtil.canSendRequest()) {
                 rateLimitUtil.sendRequest();
                 showShimmer(true);
+                page = 1; // a refresh loads the list again from its first page
                 getMyTeam(view);
             } else {
                 IMessage.showIMessage(getString(R.string.too_many_requests_please_wait));
@@ -155,6 +157,7 @@ public class MyTeamFragment extends Fragment {
             MyTeamModel myTeamModel = new Gson().fromJson(response, MyTeamModel.class);
             if (page == 1) {
                 setToAdapter(view);
+                myTeamData.clear(); // the first page replaces the rows shown before
                 myTeamData.addAll(myTeamModel.getData());
             } else {
                 myTeamAdapter.addData(myTeamModel.getData());
@@ -171,7 +174,6 @@ public class MyTeamFragment extends Fragment {
             showShimmer(false);
             binding.swipeRefresh.setRefreshing(false);
         }, error -> {
-            noRecordSettings();
             error.printStackTrace();
             IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
             showShimmer(false);
@@ -179,6 +181,7 @@ public class MyTeamFragment extends Fragment {
             isLoading = false;
             myTeamData.clear();
             setToAdapter(view);
+            noRecordSettings();
         }) {
             @Override
             public byte[] getBody() {
@@ -207,7 +210,7 @@ public class MyTeamFragment extends Fragment {
                 return "application/json";
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(view.getContext());
         requestQueue.add(stringRequest);
     }
 
