@@ -20,15 +20,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.dialogs.TimerFragmentDialog;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -176,15 +173,11 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void aStartAnsweredAfterTheScreenIsGoneStillSchedulesTheSessionsAlarm() {
-        server.user(DEMO).tourGuideDone = true;
-        storeLogin(DEMO, "demo12345");
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = screen.get();
-        waitForDashboard();
+        openDashboard(DEMO, "demo12345");
         click(activity.findViewById(R.id.startButton));
         synchronized (server) {
             click(activity.findViewById(R.id.startBtn));
-            screen.pause().stop().destroy();
+            controller.pause().stop().destroy();
         }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         waitUntil("the session's alarm", () -> alarms.getNextScheduledAlarm() != null);
@@ -228,11 +221,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void theHoursDialogIsAPanelShownAgainWithItsSilversAfterTheScreenIsRecreated() {
-        server.user(DEMO).tourGuideDone = true;
-        storeLogin(DEMO, "demo12345");
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = screen.get();
-        waitForDashboard();
+        openDashboard(DEMO, "demo12345");
         DashboardFragment dashboard = fragment(DashboardFragment.class);
         TimerFragmentDialog dialog = new TimerFragmentDialog(dashboard, dashboard);
         dialog.setMiningData(DashboardFragment.miningData);
@@ -241,7 +230,7 @@ public class DashboardTest extends AppTest {
         // added as a panel over the dashboard: the system refuses a later change of the type
         Object window = ReflectionHelpers.callInstanceMethod(dialog.getDialog().getWindow().getDecorView(), "getViewRootImpl");
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, (int) ReflectionHelpers.getField(window, "mOrigWindowType"));
-        activity = screen.recreate().get();
+        activity = controller.recreate().get();
         settle(100);
         dialog = (TimerFragmentDialog) activity.getSupportFragmentManager().findFragmentByTag("Custom");
         assertEquals("-3", ((TextView) dialog.getDialog().findViewById(R.id.hoursDeduct)).getText().toString());

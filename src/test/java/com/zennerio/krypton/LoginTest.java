@@ -26,7 +26,6 @@ import com.zennerio.krypton.utils.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,7 +34,6 @@ import backend.User;
 
 /** J2 login, J6 stored credentials on launch (active, deactivated, banned) and J7 logout. */
 public class LoginTest extends AppTest {
-    private ActivityController<MainActivity> screen;
 
     @Test
     public void typedCredentialsAreStoredAndOpenTheDashboard() {
@@ -68,7 +66,7 @@ public class LoginTest extends AppTest {
         type(form, R.id.password, "demo12345");
         synchronized (server) {
             click(form.findViewById(R.id.login_btn));
-            screen.recreate(); // e.g. a rotation, while the server has not answered
+            controller.recreate(); // e.g. a rotation, while the server has not answered
         }
         waitUntil("the stored login", () -> !(boolean) stored().get("isEmpty"));
     }
@@ -162,8 +160,7 @@ public class LoginTest extends AppTest {
     }
 
     private View openLoginForm() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = screen.get();
+        launch();
         waitUntil("the welcome view", () -> activity.findViewById(R.id.main_login_view).isShown());
         click(activity.findViewById(R.id.login_btn));
         waitUntil("the login form", () -> shown(LoginFragment.class));

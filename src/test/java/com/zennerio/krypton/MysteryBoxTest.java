@@ -14,16 +14,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
 
 
 import backend.User;
@@ -31,7 +28,6 @@ import backend.User;
 /** J13 mystery boxes (the list) and J14 opening one: its ads on open_mystery_boxes.php, then the reward. */
 public class MysteryBoxTest extends AppTest {
     private User demo;
-    private ActivityController<MainActivity> controller;
 
     @Before
     public void startWithoutBoxes() {
@@ -166,9 +162,9 @@ public class MysteryBoxTest extends AppTest {
         openBoxes();
         click(button(0));
         viewWithText(activity.getString(R.string.watch)).performClick();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
-        assertTrue("the failed ad is loaded again at once, without end", looper.isIdle());
+        for (int i = 0; i < 100; i++) shadowOf(Looper.getMainLooper()).runOneTask(); // bounded: a reload at once would never end
+        long failedLoads = ShadowLog.getLogsForTag("FACEBOOK_ADS").stream().filter(log -> log.msg.contains("failed to load")).count();
+        assertEquals(2, failedLoads);
         assertEquals("The ad is not ready yet. Please try again later.", lastToast());
         assertEquals(3, demo.coin);
     }
@@ -180,13 +176,6 @@ public class MysteryBoxTest extends AppTest {
         // as after a rotation: the open box's screen is made again by the framework
         activity = controller.recreate().get();
         waitUntil("the dashboard again", () -> fragment(DashboardFragment.class) != null && fragment(DashboardFragment.class).isVisible());
-    }
-
-    /** The activity kept with its controller, which a test can recreate as the system does. */
-    @Override
-    protected MainActivity launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return activity = controller.get();
     }
 
     /** Logs in as demo, past the tour, and opens the mystery boxes from the bottom bar. */

@@ -12,13 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -118,15 +115,10 @@ public class SilverTasksTest extends AppTest {
     @Test
     public void theAppRecreatedOnTheTasksScreenStartsAgain() {
         demo = server.user("demo@mail.example");
-        demo.tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = screen.get();
-        waitForDashboard();
+        openDashboard("demo@mail.example", "demo12345");
         activity.openTokenFragment();
         waitUntil("the task rows", () -> rows() != null && rows().getAdapter() != null);
-        screen.recreate(); // e.g. a rotation
-        activity = screen.get();
+        activity = controller.recreate().get(); // e.g. a rotation
         waitUntil("the dashboard", () -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof DashboardFragment && fragment.isVisible()));
     }

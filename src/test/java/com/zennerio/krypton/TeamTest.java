@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.zennerio.krypton.ui.activities.MainActivity;
 import com.zennerio.krypton.ui.fragments.DashboardFragment;
 import com.zennerio.krypton.ui.fragments.ProfileFragment;
 import com.zennerio.krypton.ui.fragments.ReferralFragment;
@@ -36,9 +35,7 @@ import com.zennerio.krypton.ui.fragments.team.MyTeamFragment;
 import com.zennerio.krypton.utils.Constant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -69,17 +66,11 @@ public class TeamTest extends AppTest {
 
     @Test
     public void theReferralScreenKeepsTheCodeWhenTheSystemRecreatesIt() {
-        server.user("demo@mail.example").tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = screen.get();
-        waitForDashboard();
-        settle(500);
+        openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.inviteTeam));
         waitUntil("the referral screen", () -> shown(ReferralFragment.class) != null);
         synchronized (server) { // the recreated app's own requests wait
-            screen.recreate(); // e.g. a rotation
-            activity = screen.get();
+            activity = controller.recreate().get(); // e.g. a rotation
             assertEquals("demo", text(shown(ReferralFragment.class).getView(), R.id.code));
         }
     }
@@ -260,28 +251,22 @@ public class TeamTest extends AppTest {
 
     @Test
     public void aClaimWhoseAdFindsNoFillClaimsAndStopsLoading() throws Exception {
-        server.adsSettings().put("reward_button", "inter|fb");
+        server.adsSettings().put("reward_button", "inter|fb"); // the server sends no Facebook ids: no fill
         callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
         openDashboard("demo@mail.example", "demo12345");
         click(activity.findViewById(R.id.btnClaim));
         waitUntil("the reward rows", () -> viewWithText("friend1") != null);
         activity.findViewById(R.id.btnClaimReward).performClick();
-        // an ad loaded again at each failure would keep the main looper busy for ever
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
-        assertTrue(looper.isIdle());
+        for (int i = 0; i < 100; i++) shadowOf(Looper.getMainLooper()).runOneTask(); // bounded: a reload at once would never end
+        long failedLoads = ShadowLog.getLogsForTag("FACEBOOK_ADS").stream().filter(log -> log.msg.contains("failed to load")).count();
+        assertEquals(2, failedLoads);
         waitUntil("the collect dialog", () -> viewWithText("Kryptons Earned") != null);
     }
 
     @Test
     public void theRewardsArrivingAfterTheAppClosedLeaveTheTourAlone() throws Exception {
         callServer("start_mining.php", FRIEND + ",\"reason\":\"start\",\"coins\":\"0\"}");
-        server.user("demo@mail.example").tourGuideDone = true;
-        storeLogin("demo@mail.example", "demo12345");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        waitForDashboard();
-        settle(500);
+        openDashboard("demo@mail.example", "demo12345");
         // the tour stored up to its claim-all step
         activity.getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).edit()
                 .putString("tourGuide", "{\"total_members\":true,\"total_krypton\":true,\"claim_all_btn\":false}").commit();
