@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import backend.User;
 
-/** J22 edit profile and J25 delete account. */
+/** Edit profile and delete account. */
 public class AccountTest extends ScreenTest {
 
     @Test

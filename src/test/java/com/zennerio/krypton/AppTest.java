@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Shared by the job tests: starts the replacement backend on a free port of 127.0.0.1, points the
+ * Shared by the tests: starts the replacement backend on a free port of 127.0.0.1, points the
  * app's settings at it, launches MainActivity and runs the paused main looper until the server's
  * answers (which Volley and Retrofit deliver on it) have arrived.
  */

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J8 to J10: the dashboard's mining state and refresh, the start of a session, the team rewards. */
+/** The dashboard's mining state and refresh, the start of a session, the team rewards. */
 public class DashboardTest extends AppTest {
     private static final String DEMO = "demo@mail.example";
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
-/** J1: logo, server link, settings, then maintenance, update or the welcome view. */
+/** The launch: logo, server link, settings, then maintenance, update or the welcome view. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import backend.User;
 
-/** J2 login, J6 stored credentials on launch (active, deactivated, banned) and J7 logout. */
+/** Login, stored credentials on launch (active, deactivated, banned) and logout. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.User;
 
-/** J13 mystery boxes (the list) and J14 opening one: its ads on open_mystery_boxes.php, then the reward. */
+/** Mystery boxes (the list) and opening one: its ads on open_mystery_boxes.php, then the reward. */
 public class MysteryBoxTest extends AppTest {
     private User demo;
 

@@ -21,7 +21,7 @@ import com.zennerio.krypton.utils.Constant;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23 change password and J24 forgot password. */
+/** Change password and forgot password. */
 public class PasswordTest extends ScreenTest {
 
     @Test

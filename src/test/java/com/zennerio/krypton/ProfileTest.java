@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J20 profile, J21 profile picture, J26 settings and about us. */
+/** Profile, profile picture, settings and about us. */
 public class ProfileTest extends ScreenTest {
 
     @Test

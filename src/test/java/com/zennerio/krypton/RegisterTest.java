@@ -31,7 +31,7 @@ import java.util.Map;
 
 import backend.User;
 
-/** J3 register, J4 username set-up and J5 invite set-up. */
+/** Register, username set-up and invite set-up. */
 public class RegisterTest extends AppTest {
 
     @Test

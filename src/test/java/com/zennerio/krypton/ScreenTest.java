@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-/** For the profile jobs: the profile tab of a signed-in account and the screens it starts. */
+/** For the profile tests: the profile tab of a signed-in account and the screens it starts. */
 public abstract class ScreenTest extends AppTest {
 
     /** demo, tour done, signed in; the profile tab open. */

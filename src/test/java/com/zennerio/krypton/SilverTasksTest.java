@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.User;
 
-/** J12: silver tasks, each claimed through the ad gate on start_coin.php. */
+/** Silver tasks, each claimed through the ad gate on start_coin.php. */
 public class SilverTasksTest extends AppTest {
     private User demo;
 

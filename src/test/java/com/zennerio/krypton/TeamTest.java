@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16-J19: referral, my team, referral rewards and navigation, against the replacement server. */
+/** Referral, my team, referral rewards and navigation, against the replacement server. */
 public class TeamTest extends AppTest {
     private static final String DEMO = "{\"email\":\"demo@mail.example\",\"password\":\"demo12345\"";
     private static final String FRIEND = "{\"email\":\"friend@mail.example\",\"password\":\"friend123\"";

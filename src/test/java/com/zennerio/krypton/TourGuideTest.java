@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the guided tips on first use; Skip or the last tip marks the tour done on the server. */
+/** The guided tips on first use; Skip or the last tip marks the tour done on the server. */
 public class TourGuideTest extends AppTest {
     private static final String DEMO = "demo@mail.example";
 

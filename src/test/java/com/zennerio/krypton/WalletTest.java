@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** J15: the wallet's balance, next income and the currencies of get_currencies.php. */
+/** The wallet's balance, next income and the currencies of get_currencies.php. */
 public class WalletTest extends AppTest {
     private View wallet;
 
