@@ -162,7 +162,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     TimerFragmentDialog dialogFragment;
     private OpenTokenFragmentCallBack fragmentCallBack;
     private OpenFragmentByTagCallback openFragmentByTagCallback;
-    String _total_coin = "0";
+    String total_coin = "0";
 
     CircularProgressBar circularProgressBar;
     private UserData userData;
@@ -229,7 +229,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         socialMediaListeners(view);
         try {
             canLoad = true;
-            _miningApi(view, "get", "0");
+            callMiningApi(view, "get", "0");
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -242,8 +242,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
     private void showShimmer(boolean isVisible) {
         if (isVisible) {
-            Shimmer shimmer = new Shimmer.AlphaHighlightBuilder().build();
-            shimmerLayout.setShimmer(shimmer);
+            shimmerLayout.setShimmer(new Shimmer.AlphaHighlightBuilder().build());
             shimmerLayout.startShimmer();
         } else {
             shimmerLayout.stopShimmer();
@@ -286,10 +285,10 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 hoursDeduct.setText(String.format(Locale.getDefault(),"-%s",userMaxHours_));
                 userHours.setText(String.format(Locale.getDefault(),"%.3f",Double.parseDouble(miningData.getCoin())));
 
-                String getMessage = Double.parseDouble(miningData.getCoin()) < 1 ? "%s hours of free time are currently in use. To get more hours, claim them from the mystery box." :
+                String descriptionFormat = Double.parseDouble(miningData.getCoin()) < 1 ? "%s hours of free time are currently in use. To get more hours, claim them from the mystery box." :
                         "6 hours has been extended to %s hours. To get more hours, claim them from the mystery box.";
 
-                textDescription.setText(String.format(Locale.getDefault(),getMessage, userMaxHours_ + 6));
+                textDescription.setText(String.format(Locale.getDefault(),descriptionFormat, userMaxHours_ + 6));
 
                 String statusTitle = Double.parseDouble(miningData.getCoin()) < 1 ? "Free time: %sh" : "Extended time: %sh";
 
@@ -374,7 +373,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             new CountDownTimer(1000, 20) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    float remainingProgress = (float) (millisUntilFinished / 1000.0f) * currentProgress / 100f;
+                    float remainingProgress = (millisUntilFinished / 1000.0f) * currentProgress / 100f;
                     animation_view.setProgress(remainingProgress);
                 }
 
@@ -486,15 +485,15 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     }).show()
                     .setOnBackgroundMaskClickListener((dialog, v) -> true).setOnBackPressedListener(dialog -> false);
         } else {
-            GuideDialog.STAGE_LIGHT_TYPE type_ = GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE;
+            GuideDialog.STAGE_LIGHT_TYPE stageLightType = GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE;
 
             if (type == 3) {
-                type_ = GuideDialog.STAGE_LIGHT_TYPE.CIRCLE_OUTSIDE;
+                stageLightType = GuideDialog.STAGE_LIGHT_TYPE.CIRCLE_OUTSIDE;
             } else if (type == 4) {
-                type_ = GuideDialog.STAGE_LIGHT_TYPE.CIRCLE_OUTSIDE;
+                stageLightType = GuideDialog.STAGE_LIGHT_TYPE.CIRCLE_OUTSIDE;
                 gravity = Gravity.START | Gravity.BOTTOM;
             } else if (type == 9 || type == 11) {
-                type_ = GuideDialog.STAGE_LIGHT_TYPE.CIRCLE_OUTSIDE;
+                stageLightType = GuideDialog.STAGE_LIGHT_TYPE.CIRCLE_OUTSIDE;
                 gravity = Gravity.START | Gravity.BOTTOM;
             }
 
@@ -508,7 +507,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
             GuideDialog.show(view, R.color.transparent, gravity).setBaseViewMargin(0, 0, paddingBottom, 0)
                     .setAutoUnsafePlacePadding(true)
-                    .setStageLightType(type_)
+                    .setStageLightType(stageLightType)
                     .setCustomView(new OnBindView<CustomDialog>(R.layout.layout_tip_1) {
                         @Override
                         public void onBind(CustomDialog dialog, View v) {
@@ -553,29 +552,29 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
     private static void doneAllGuide(View view) {
         SharedPreferences.Editor editor = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE).edit();
-        Map<String, Boolean> guideStatus1 = new HashMap<>();
-        guideStatus1.put("welcome", true);
-        guideStatus1.put("balance", true);
-        guideStatus1.put("mining_button", true);
-        guideStatus1.put("total_user_hour", true);
-        guideStatus1.put("extended_hour", true);
-        guideStatus1.put("max_limit", true);
-        guideStatus1.put("per_hour_rate", true);
-        guideStatus1.put("mining_time_left", true);
-        guideStatus1.put("claim_btn", true);
-        guideStatus1.put("total_members", true);
-        guideStatus1.put("total_krypton", true);
-        guideStatus1.put("claim_all_btn", true);
-        guideStatus1.put("invite_btn", true);
-        guideStatus1.put("total_user_time_mystery_box", true);
-        guideStatus1.put("ads_required", true);
-        guideStatus1.put("items_and_chances", true);
-        guideStatus1.put("renewal_timer", true);
-        guideStatus1.put("watch_button", true);
-        guideStatus1.put("ads_left", true);
+        Map<String, Boolean> guideStatus = new HashMap<>();
+        guideStatus.put("welcome", true);
+        guideStatus.put("balance", true);
+        guideStatus.put("mining_button", true);
+        guideStatus.put("total_user_hour", true);
+        guideStatus.put("extended_hour", true);
+        guideStatus.put("max_limit", true);
+        guideStatus.put("per_hour_rate", true);
+        guideStatus.put("mining_time_left", true);
+        guideStatus.put("claim_btn", true);
+        guideStatus.put("total_members", true);
+        guideStatus.put("total_krypton", true);
+        guideStatus.put("claim_all_btn", true);
+        guideStatus.put("invite_btn", true);
+        guideStatus.put("total_user_time_mystery_box", true);
+        guideStatus.put("ads_required", true);
+        guideStatus.put("items_and_chances", true);
+        guideStatus.put("renewal_timer", true);
+        guideStatus.put("watch_button", true);
+        guideStatus.put("ads_left", true);
 
         Gson gson = new Gson();
-        String jsonString = gson.toJson(guideStatus1);
+        String jsonString = gson.toJson(guideStatus);
         editor.putString("tourGuide", jsonString);
         editor.apply();
 
@@ -583,14 +582,14 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
         String url = Constant.BASE_URL + Constant.UPDATE_TOUR_GUIDE_END_POINT;
 
-        Map<String, Object> userData = new CustomSharedPreferences(view.getContext()).getPrefData();
-        String _email = (String) userData.get(Constant.EMAIL);
-        String _password = (String) userData.get(Constant.PASSWORD);
+        Map<String, Object> prefData = new CustomSharedPreferences(view.getContext()).getPrefData();
+        String email = (String) prefData.get(Constant.EMAIL);
+        String password = (String) prefData.get(Constant.PASSWORD);
 
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("email", _email);
-            jsonBody.put("password", _password);
+            jsonBody.put("email", email);
+            jsonBody.put("password", password);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -666,7 +665,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         }
         if (switchCase == 3) {
             showMiningDialog();
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 setGuided(false, 4, "Displays your available mining time. The red text indicates the time being deducted.", userHourGlass);
                 if (GuideDialog.getTopActivity().getCurrentFocus() != null) {
                     GuideDialog.getTopActivity().getCurrentFocus().bringToFront();
@@ -916,29 +915,26 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
     private void loadingLottieSettings(View view) {
         loading_spinner = view.findViewById(R.id.loading_spinner);
-        LottieAnimationView.class.cast(loading_spinner).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>() {
+        loading_spinner.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>() {
             @Override
             public ColorFilter getValue(LottieFrameInfo<ColorFilter> frameInfo) {
-                PorterDuffColorFilter porterFilter = new PorterDuffColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-                return porterFilter;
+                return new PorterDuffColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
             }
         });
 
         loading_spinner_btn = view.findViewById(R.id.loading_spinner_btn);
-        LottieAnimationView.class.cast(loading_spinner_btn).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>() {
+        loading_spinner_btn.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>() {
             @Override
             public ColorFilter getValue(LottieFrameInfo<ColorFilter> frameInfo) {
-                PorterDuffColorFilter porterFilter = new PorterDuffColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-                return porterFilter;
+                return new PorterDuffColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
             }
         });
 
         loading_clock = view.findViewById(R.id.loading_clock);
-        LottieAnimationView.class.cast(loading_clock).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>() {
+        loading_clock.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>() {
             @Override
             public ColorFilter getValue(LottieFrameInfo<ColorFilter> frameInfo) {
-                PorterDuffColorFilter porterFilter = new PorterDuffColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
-                return porterFilter;
+                return new PorterDuffColorFilter(getResources().getColor(R.color.text_color), PorterDuff.Mode.SRC_ATOP);
             }
         });
     }
@@ -979,7 +975,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 try {
 
                     canLoad = true;
-                    _miningApi(view, "get", "0");
+                    callMiningApi(view, "get", "0");
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
@@ -1002,7 +998,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             @Override
             public void onSeeking(SeekParams seekParams) {
                 dialogFragment.changeTime(seekParams.progress, 0, 0);
-                seekBar.setIndicatorTextFormat(("${TICK_TEXT} Coin"));
+                seekBar.setIndicatorTextFormat("${TICK_TEXT} Coin");
                 startButton.animate()
                         .setDuration(300)
                         .translationX(seekParams.thumbPosition * val);
@@ -1016,15 +1012,15 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 dialogFragment.show(getActivity().getSupportFragmentManager(), "Custom");
                 dialogFragment.changeTime(indicatorSeekBar.getProgress(), 0, 0);
 
-                indicatorSeekBar.setIndicatorTextFormat(("${TICK_TEXT} Coin"));
+                indicatorSeekBar.setIndicatorTextFormat("${TICK_TEXT} Coin");
             }
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
-                indicatorSeekBar.setIndicatorTextFormat(("${TICK_TEXT} Coin"));
+                indicatorSeekBar.setIndicatorTextFormat("${TICK_TEXT} Coin");
                 dialogFragment.changeTime(indicatorSeekBar.getProgress(), 0, 0);
 
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     dialogFragment.onStopSeeker(indicatorSeekBar.getProgress());
 
                 }, 500);
@@ -1045,7 +1041,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
         });
 
-        String lAc = (String) new CustomSharedPreferences(getContext()).getPrefData().get(Constant.EMAIL);
+        String email = (String) new CustomSharedPreferences(getContext()).getPrefData().get(Constant.EMAIL);
 
         receive_reward.setOnClickListener(v -> {
             claimBonus(view_);
@@ -1054,7 +1050,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                 return;
             }
 
-            if (lAc != null && (lAc.equals(Constant.AC_1) || lAc.equals(Constant.AC_2))) {
+            if (email != null && (email.equals(Constant.AC_1) || email.equals(Constant.AC_2))) {
                 return;
             }
 
@@ -1070,9 +1066,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         loading_spinner_btn.setVisibility(View.VISIBLE);
         receive_reward.setVisibility(View.GONE);
 
-        Map<String, Object> userData_ = new CustomSharedPreferences(getContext()).getPrefData();
-        String claimEmail = (String) userData_.get(Constant.EMAIL);
-        String claimPassword = (String) userData_.get(Constant.PASSWORD);
+        Map<String, Object> prefData = new CustomSharedPreferences(getContext()).getPrefData();
+        String claimEmail = (String) prefData.get(Constant.EMAIL);
+        String claimPassword = (String) prefData.get(Constant.PASSWORD);
 
         BonusApi.callClaimBonus(view.getContext(), claimEmail, claimPassword, new BonusApi.PhpRequestCallback() {
             @Override
@@ -1103,28 +1099,28 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     }
 
     @Override
-    public void startMining(String selectMiningHour, String dialogDimiss) {
+    public void startMining(String selectMiningHour, String hours) {
 
-        _total_coin = selectMiningHour;
+        total_coin = selectMiningHour;
         claimAd = false;
         startButton.setEnabled(false);
         miningIcon.setVisibility(View.GONE);
-        String lAc = (String) new CustomSharedPreferences(getContext()).getPrefData().get(Constant.EMAIL);
+        String email = (String) new CustomSharedPreferences(getContext()).getPrefData().get(Constant.EMAIL);
 
         if (Constant.MINING_BUTTON.equals("0")) {
             try {
                 canLoad = false;
-                _miningApi(view_, "start", selectMiningHour);
+                callMiningApi(view_, "start", selectMiningHour);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             return;
         }
 
-        if (lAc != null && (lAc.equals(Constant.AC_1) || lAc.equals(Constant.AC_2))) {
+        if (email != null && (email.equals(Constant.AC_1) || email.equals(Constant.AC_2))) {
             try {
                 canLoad = false;
-                _miningApi(view_, "start", selectMiningHour);
+                callMiningApi(view_, "start", selectMiningHour);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1172,7 +1168,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
         }
     }
 
-    private void _miningApi(View view, String reason, String mCoin) throws JSONException {
+    private void callMiningApi(View view, String reason, String mCoin) throws JSONException {
         if (claimAd && reason.equals("start")) {
             return; // the ad shown after a reward claim ends in no mining start
         }
@@ -1193,13 +1189,13 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
         String url = Constant.BASE_URL + Constant.START_MINING_END_POINT;
 
-        Map<String, Object> userData_ = new CustomSharedPreferences(getContext()).getPrefData();
-        String _email = (String) userData_.get(Constant.EMAIL);
-        String _password = (String) userData_.get(Constant.PASSWORD);
+        Map<String, Object> prefData = new CustomSharedPreferences(getContext()).getPrefData();
+        String email = (String) prefData.get(Constant.EMAIL);
+        String password = (String) prefData.get(Constant.PASSWORD);
 
         JSONObject jsonBody = new JSONObject();
-        jsonBody.put("email", _email);
-        jsonBody.put("password", _password);
+        jsonBody.put("email", email);
+        jsonBody.put("password", password);
         jsonBody.put("reason", reason);
         jsonBody.put("coins", mCoin);
 
@@ -1210,7 +1206,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     Gson gson = new Gson();
                     miningData = gson.fromJson(String.valueOf(response), MiningData.class);
 
-                    double tokenPerHour = (Double.parseDouble(miningData.getTokenPerSec())) * 3600.0;
+                    double tokenPerHour = Double.parseDouble(miningData.getTokenPerSec()) * 3600.0;
 
                     perHour.setText(String.format(Locale.getDefault(),"%.6f Kryptons/hour", tokenPerHour));
 
@@ -1225,7 +1221,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
                     if (reason.equals("start")) {
                         int notificationTime = (userMaxHours_ + 6) * 60 * 60;
-                        AlarmManagerHelper.setAlarm(view_.getContext(), Integer.parseInt(String.valueOf(notificationTime)), view_.getResources().getString(R.string.notification_mining_end_title),
+                        AlarmManagerHelper.setAlarm(view_.getContext(), notificationTime, view_.getResources().getString(R.string.notification_mining_end_title),
                                 view_.getResources().getString(R.string.notification_mining_end_description));
                     }
 
@@ -1310,26 +1306,26 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             editor.apply();
         });
 
-        SharedPreferences sharedPreferences_ = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
-        String savedTourGuideJson = sharedPreferences_.getString("tourGuide", null);
+        SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
+        String savedTourGuideJson = sharedPreferences.getString("tourGuide", null);
 
         if (savedTourGuideJson != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, Boolean>>() {
             }.getType();
             try {
-                Map<String, Boolean> guideStatus_ = gson.fromJson(savedTourGuideJson, type);
+                Map<String, Boolean> guideStatus = gson.fromJson(savedTourGuideJson, type);
 
-                if (guideStatus_.containsKey("welcome") && !Boolean.TRUE.equals(guideStatus_.get("welcome"))) {
+                if (guideStatus.containsKey("welcome") && !Boolean.TRUE.equals(guideStatus.get("welcome"))) {
                     tourGuideListener(1, view);
-                } else if (guideStatus_.containsKey("balance") && !Boolean.TRUE.equals(guideStatus_.get("balance"))) {
+                } else if (guideStatus.containsKey("balance") && !Boolean.TRUE.equals(guideStatus.get("balance"))) {
                     tourGuideListener(2, view);
-                } else if (guideStatus_.containsKey("mining_button") && !Boolean.TRUE.equals(guideStatus_.get("mining_button"))) {
+                } else if (guideStatus.containsKey("mining_button") && !Boolean.TRUE.equals(guideStatus.get("mining_button"))) {
                     tourGuideListener(3, view);
-                } else if (guideStatus_.containsKey("total_user_hour") && !Boolean.TRUE.equals(guideStatus_.get("total_user_hour"))) {
+                } else if (guideStatus.containsKey("total_user_hour") && !Boolean.TRUE.equals(guideStatus.get("total_user_hour"))) {
 
                     showMiningDialog();
-                    new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         tourGuideListener(4, view);
                         if (GuideDialog.getTopActivity().getCurrentFocus() != null) {
                             GuideDialog.getTopActivity().getCurrentFocus().bringToFront();
@@ -1337,31 +1333,31 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
                     }, 500);
 
-                } else if (guideStatus_.containsKey("extended_hour") && !Boolean.TRUE.equals(guideStatus_.get("extended_hour"))) {
+                } else if (guideStatus.containsKey("extended_hour") && !Boolean.TRUE.equals(guideStatus.get("extended_hour"))) {
                     showMiningDialog();
-                    new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         tourGuideListener(5, view);
                         if (GuideDialog.getTopActivity().getCurrentFocus() != null) {
                             GuideDialog.getTopActivity().getCurrentFocus().bringToFront();
                         }
 
                     }, 500);
-                } else if (guideStatus_.containsKey("max_limit") && !Boolean.TRUE.equals(guideStatus_.get("max_limit"))) {
+                } else if (guideStatus.containsKey("max_limit") && !Boolean.TRUE.equals(guideStatus.get("max_limit"))) {
                     tourGuideListener(6, view);
 
-                } else if (guideStatus_.containsKey("per_hour_rate") && !Boolean.TRUE.equals(guideStatus_.get("per_hour_rate"))) {
+                } else if (guideStatus.containsKey("per_hour_rate") && !Boolean.TRUE.equals(guideStatus.get("per_hour_rate"))) {
                     tourGuideListener(7, view);
-                } else if (guideStatus_.containsKey("mining_time_left") && !Boolean.TRUE.equals(guideStatus_.get("mining_time_left"))) {
+                } else if (guideStatus.containsKey("mining_time_left") && !Boolean.TRUE.equals(guideStatus.get("mining_time_left"))) {
                     tourGuideListener(8, view);
-                } else if (guideStatus_.containsKey("claim_btn") && !Boolean.TRUE.equals(guideStatus_.get("claim_btn"))) {
+                } else if (guideStatus.containsKey("claim_btn") && !Boolean.TRUE.equals(guideStatus.get("claim_btn"))) {
                     tourGuideListener(9, view);
-                } else if (guideStatus_.containsKey("total_members") && !Boolean.TRUE.equals(guideStatus_.get("total_members"))) {
+                } else if (guideStatus.containsKey("total_members") && !Boolean.TRUE.equals(guideStatus.get("total_members"))) {
                     tourGuideListener(9, view);
-                } else if (guideStatus_.containsKey("total_krypton") && !Boolean.TRUE.equals(guideStatus_.get("total_krypton"))) {
+                } else if (guideStatus.containsKey("total_krypton") && !Boolean.TRUE.equals(guideStatus.get("total_krypton"))) {
                     tourGuideListener(9, view);
-                } else if (guideStatus_.containsKey("claim_all_btn") && !Boolean.TRUE.equals(guideStatus_.get("claim_all_btn"))) {
+                } else if (guideStatus.containsKey("claim_all_btn") && !Boolean.TRUE.equals(guideStatus.get("claim_all_btn"))) {
                     tourGuideListener(9, view);
-                } else if (guideStatus_.containsKey("invite_btn") && !Boolean.TRUE.equals(guideStatus_.get("invite_btn"))) {
+                } else if (guideStatus.containsKey("invite_btn") && !Boolean.TRUE.equals(guideStatus.get("invite_btn"))) {
                     tourGuideListener(10, view);
                 }
             } catch (JsonSyntaxException e) {
@@ -1435,9 +1431,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             }
 
             // Convert the time difference to seconds
-            int timeDifferenceInSeconds = (int) (timeDifferenceMillis / 1000);
-
-            return timeDifferenceInSeconds;
+            return (int) (timeDifferenceMillis / 1000);
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -1496,11 +1490,11 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     }
 
     private void updateCountdownText() {
-        int hours222 = (int) (timeLeftInMillis / 1000) / 3600;
-        int minutes222 = (int) (timeLeftInMillis / 1000) % 3600 / 60;
-        int seconds222 = (int) (timeLeftInMillis / 1000) % 60;
+        int hours = (int) (timeLeftInMillis / 1000) / 3600;
+        int minutes = (int) (timeLeftInMillis / 1000) % 3600 / 60;
+        int seconds = (int) (timeLeftInMillis / 1000) % 60;
 
-        String timeLeftFormatted = String.format(Locale.getDefault(),"%02d:%02d:%02d", hours222, minutes222, seconds222);
+        String timeLeftFormatted = String.format(Locale.getDefault(),"%02d:%02d:%02d", hours, minutes, seconds);
         user_mining_time.setText(timeLeftFormatted);
     }
 
@@ -1512,9 +1506,9 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
     void callHistoryApi(View view) {
         _user_total_reward = 0;
 
-        Map<String, Object> userData_ = new CustomSharedPreferences(getContext()).getPrefData();
-        String _email = (String) userData_.get(Constant.EMAIL);
-        String _password = (String) userData_.get(Constant.PASSWORD);
+        Map<String, Object> prefData = new CustomSharedPreferences(getContext()).getPrefData();
+        String email = (String) prefData.get(Constant.EMAIL);
+        String password = (String) prefData.get(Constant.PASSWORD);
 
         String url = Constant.BASE_URL + Constant.BONUS_HISTORY_END_POINT;
 
@@ -1528,14 +1522,14 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
 
                         Gson gson = new Gson();
 
-                        Type teamRewardData = new TypeToken<TeamRewardData>() {
+                        Type teamRewardDataType = new TypeToken<TeamRewardData>() {
                         }.getType();
-                        Type TeamDetailsArray = new TypeToken<List<TeamDetail>>() {
+                        Type teamDetailListType = new TypeToken<List<TeamDetail>>() {
                         }.getType();
 
-                        TeamRewardData data = gson.fromJson(response, teamRewardData);
-                        String jsonData = gson.toJson(data.getData()); // Convert the LinkedTreeMap to JSON
-                        teamRewardDataArrayList = gson.fromJson(jsonData, TeamDetailsArray);
+                        TeamRewardData data = gson.fromJson(response, teamRewardDataType);
+                        String jsonData = gson.toJson(data.getData()); // Serialize the list back to JSON
+                        teamRewardDataArrayList = gson.fromJson(jsonData, teamDetailListType);
 
 
                         if (data.getStatus().equals("success")) {
@@ -1563,8 +1557,8 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("email", _email);
-                params.put("password", _password);
+                params.put("email", email);
+                params.put("password", password);
 
                 return params;
             }
@@ -1639,7 +1633,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1654,7 +1648,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1683,7 +1677,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1728,7 +1722,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1749,7 +1743,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1764,7 +1758,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1813,7 +1807,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1841,7 +1835,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1891,7 +1885,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1937,7 +1931,7 @@ public class DashboardFragment extends Fragment implements OnDialogResult, Timer
                     loadingAdDialog.hideDialog();
                     try {
                         canLoad = false;
-                        _miningApi(view_, "start", _total_coin);
+                        callMiningApi(view_, "start", total_coin);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
