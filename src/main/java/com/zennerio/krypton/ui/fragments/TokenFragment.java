@@ -213,8 +213,8 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
                             // get time difference
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
                             try {
-                                // Stays 0 when either parse yields null, giving a zero-length
-                                // countdown.
+                                // Stays 0 when either parse yields null. It only feeds timeDiffSeconds,
+                                // which nothing reads.
                                 long diffMS = 0;
                                 Date coinEndTime = format.parse(coin_end_time);
                                 Date serverTime = format.parse(server_time);
@@ -332,7 +332,7 @@ public class TokenFragment extends Fragment implements TokenClaimCallBack {
 
     void showAdForButton(String tokenCoinButton){
         String[] words = tokenCoinButton.split("\\|"); // e.g. "reward|applovin"
-        // Only a value with exactly one '|' is acted on.
+        // Only a value that splits into exactly two parts is acted on.
         if(words.length==2) {
             String adsNetwork = words[1]; // [applovin]
             String adsType = words[0]; // [reward]
