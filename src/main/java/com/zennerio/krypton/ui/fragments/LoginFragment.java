@@ -123,7 +123,7 @@ public class LoginFragment extends Fragment {
                 }
             }
         });
-        forgot_password_text.setOnClickListener(v -> startActivity(new Intent((view.getContext()), OtpEmail.class)));
+        forgot_password_text.setOnClickListener(v -> startActivity(new Intent(view.getContext(), OtpEmail.class)));
 
         create_account.setOnClickListener(v -> {
             fragmentCallBack.onDataPass(registerFragment, R.id.fragment_container_view, true);

@@ -105,7 +105,6 @@ public class RegisterFragment extends Fragment {
       }
     });
     String fullText = getString(R.string.by_creating_an_account_you_agree_to_our_terms_conditions_and_agree_to_privacy_policy);
-    termsAndConditions.getCurrentTextColor();
     String termsAndConditionsText = "Terms & Conditions";
     int startForTermsAndConditions = fullText.indexOf(termsAndConditionsText);
     int endForTermsAndConditions = startForTermsAndConditions + termsAndConditionsText.length();
@@ -146,8 +145,7 @@ public class RegisterFragment extends Fragment {
           boolean success = jsonObject.getBoolean("success");
           String message = jsonObject.getString("message");
           if (success) {
-            CustomSharedPreferences customSharedPreferences = new CustomSharedPreferences(view.getContext());
-            customSharedPreferences.storeData(email, password);
+            new CustomSharedPreferences(view.getContext()).storeData(email, password);
             view.getContext().startActivity(new Intent(view.getContext(), UsernameSetup.class));
             if (getActivity() != null) {
               getActivity().onBackPressed();

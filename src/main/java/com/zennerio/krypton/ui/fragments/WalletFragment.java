@@ -37,7 +37,7 @@ public class WalletFragment extends Fragment {
     FragmentWalletBinding binding;
     private ArrayList<Currencies> currenciesArrayList;
     CurrencyAdapter currencyAdapter;
-    double val;
+    double balance;
 
     RateLimitUtil rateLimitUtil = new RateLimitUtil();
     private RequestQueue queue;
@@ -92,13 +92,13 @@ public class WalletFragment extends Fragment {
     }
     private void getCurrencies(){
         currenciesArrayList = new ArrayList<>();
-        String URL = Constant.BASE_URL + Constant.CURRENCY_END_POINT;
+        String url = Constant.BASE_URL + Constant.CURRENCY_END_POINT;
         if (queue == null) {
             queue = Volley.newRequestQueue(binding.getRoot().getContext());
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, URL, null,
+                Request.Method.GET, url, null,
                 response -> {
 
                     String jsonData = response.toString();
@@ -106,11 +106,11 @@ public class WalletFragment extends Fragment {
                     Currency currency = gson.fromJson(jsonData, Currency.class);
                     if (currency != null && currency.getSuccess() && DashboardFragment.miningData != null) {
                         currenciesArrayList.addAll(currency.getData());
-                        double ear = 0;
+                        double convertedValue = 0;
 
                         for (int i = 0; i < currenciesArrayList.size(); i++) {
-                            ear = Double.parseDouble(DashboardFragment.miningData.getBalance()) * Constant.TOKEN_PRICE * Double.parseDouble(currenciesArrayList.get(i).getValue());
-                            String createUsdBal = new BigDecimal(String.valueOf(ear)).stripTrailingZeros().toPlainString();
+                            convertedValue = Double.parseDouble(DashboardFragment.miningData.getBalance()) * Constant.TOKEN_PRICE * Double.parseDouble(currenciesArrayList.get(i).getValue());
+                            String createUsdBal = new BigDecimal(String.valueOf(convertedValue)).stripTrailingZeros().toPlainString();
                             currenciesArrayList.get(i).setValue(createUsdBal);
 
                         }
@@ -145,13 +145,13 @@ public class WalletFragment extends Fragment {
 
 
     private void setUsdValue(){
-        val = DashboardFragment.balance_;
-        if(val == 0){
-            val = Double.parseDouble(DashboardFragment.miningData.getBalance());
+        balance = DashboardFragment.balance_;
+        if(balance == 0){
+            balance = Double.parseDouble(DashboardFragment.miningData.getBalance());
         }
 
-        double ear = Constant.TOKEN_PRICE * val;
-        String createUsdBal = new BigDecimal(String.valueOf(ear)).stripTrailingZeros().toPlainString();
+        double usdValue = Constant.TOKEN_PRICE * balance;
+        String createUsdBal = new BigDecimal(String.valueOf(usdValue)).stripTrailingZeros().toPlainString();
 
         try{
             binding.usdBalance.setText(String.format(" %s %.8s usd", getResources().getString(R.string.approximately),createUsdBal));
