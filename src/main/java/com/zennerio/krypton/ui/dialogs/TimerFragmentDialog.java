@@ -45,7 +45,7 @@ public class TimerFragmentDialog extends DialogFragment {
     int coin;
     int userMaxHours_;
 
-    double hour_ = 0;
+    double timeInSec = 0;
 
     SimpleAnalogClock clock;
     MaterialButton getSilvers;
@@ -53,7 +53,7 @@ public class TimerFragmentDialog extends DialogFragment {
     MaterialButton cancel_button , start_button, minusBtn, plusBtn;
     LinearLayout main_view;
     ConstraintLayout buttonPanel;
-    TextView text_hour,text_coin, cancelBtn, texting_error,startBtn,
+    TextView text_hour,text_coin, cancelBtn, textinput_error,startBtn,
             hoursDeduct,userHours,textDescription,totalHours,maxTimeLimit;
     private final TimerDialogListener timerDialogListener;
     private final OnDialogResult onDialogResult;
@@ -63,9 +63,9 @@ public class TimerFragmentDialog extends DialogFragment {
         this(null, null);
     }
 
-    public TimerFragmentDialog(OnDialogResult callback , TimerDialogListener callback2) {
-        this.onDialogResult = callback;
-        this.timerDialogListener = callback2;
+    public TimerFragmentDialog(OnDialogResult onDialogResult , TimerDialogListener timerDialogListener) {
+        this.onDialogResult = onDialogResult;
+        this.timerDialogListener = timerDialogListener;
     }
 
     @NonNull
@@ -151,7 +151,7 @@ public class TimerFragmentDialog extends DialogFragment {
                         card_view.setCardElevation(0f);
                         text_hour.setVisibility(View.GONE);
                         clock.setDuration(2000 * 100 );
-                        clock.setTime(0, (int) 3600 * 26, 0 );
+                        clock.setTime(0, 3600 * 26, 0 );
                         onDialogResult.startMining(coin + "",  "");
                     }
                 }
@@ -198,7 +198,7 @@ public class TimerFragmentDialog extends DialogFragment {
                         card_view.setCardElevation(0f);
                         text_hour.setVisibility(View.GONE);
                         clock.setDuration(2000 * 100 );
-                        clock.setTime(0, (int) 3600 * 26, 0 );
+                        clock.setTime(0, 3600 * 26, 0 );
                         onDialogResult.startMining(userMaxHours_ + "",  "");
                     }
                 }
@@ -214,23 +214,23 @@ public class TimerFragmentDialog extends DialogFragment {
 
         double silvers = Double.parseDouble(miningData.getCoin());
 
-        // hour_ is in seconds and includes the free 6 hours. For example, coin 2 gives (2+6)*3600
+        // timeInSec is in seconds and includes the free 6 hours. For example, coin 2 gives (2+6)*3600
         // = 28800. Plus stays enabled only while that is below the limit and the balance exceeds
         // coin.
-        if(Constant.MAX_TIME_ALLOWED_IN_SEC > hour_ && silvers > coin){
+        if(Constant.MAX_TIME_ALLOWED_IN_SEC > timeInSec && silvers > coin){
 
             plusBtn.setEnabled(true);
-            texting_error.setVisibility(View.GONE);
+            textinput_error.setVisibility(View.GONE);
 
         }else {
             plusBtn.setEnabled(false);
-            texting_error.setVisibility(View.VISIBLE);
-            texting_error.setText(getString(R.string.not_enough_token));
+            textinput_error.setVisibility(View.VISIBLE);
+            textinput_error.setText(getString(R.string.not_enough_token));
 
             // When both limits are hit, the time-limit message replaces the token message.
-            if(Constant.MAX_TIME_ALLOWED_IN_SEC <= hour_){
+            if(Constant.MAX_TIME_ALLOWED_IN_SEC <= timeInSec){
 
-                texting_error.setText(getString(R.string.time_limit_exceeded));
+                textinput_error.setText(getString(R.string.time_limit_exceeded));
             }
         }
 
@@ -266,9 +266,9 @@ public class TimerFragmentDialog extends DialogFragment {
         changeTime(0,0,0);
 
         // the 6 free hours are not paid with coins
-        double maxTimeAllowedInSesc = Constant.MAX_TIME_ALLOWED_IN_SEC - 21600.0;
+        double maxTimeAllowedInSec = Constant.MAX_TIME_ALLOWED_IN_SEC - 21600.0;
 
-        double maxCoins = calculateTotalCoins(Constant.SECONDS_PER_COIN, maxTimeAllowedInSesc);
+        double maxCoins = calculateTotalCoins(Constant.SECONDS_PER_COIN, maxTimeAllowedInSec);
 
         // The balance is truncated to whole coins and then capped at the most coins the limit
         // allows.
@@ -318,7 +318,7 @@ public class TimerFragmentDialog extends DialogFragment {
         text_coin = v.findViewById(R.id.text_coin);
         minusBtn = v.findViewById(R.id.minusBtn);
         plusBtn = v.findViewById(R.id.plusBtn);
-        texting_error = v.findViewById(R.id.textinput_error);
+        textinput_error = v.findViewById(R.id.textinput_error);
         cancelBtn = v.findViewById(R.id.cancelBtn);
         startBtn = v.findViewById(R.id.startBtn);
         hoursDeduct = v.findViewById(R.id.hoursDeduct);
@@ -330,12 +330,12 @@ public class TimerFragmentDialog extends DialogFragment {
     }
 
     /**
-     * hour arrives as extra hours. For example, coin 3 gives hour 9 and hour_ 32400 seconds, which
+     * hour arrives as extra hours. For example, coin 3 gives hour 9 and timeInSec 32400 seconds, which
      * buttonSettings compares with the limit.
      */
     public void changeTime(double hour, int mins, int sec) {
         hour = hour + 6;
-        hour_ = hour * 3600;
+        timeInSec = hour * 3600;
 
         if (clock != null ) {
             clock.setDuration(3 * 100);
@@ -354,7 +354,7 @@ public class TimerFragmentDialog extends DialogFragment {
         if (main_view != null && buttonPanel != null) {
             buttonPanel.setVisibility(View.VISIBLE);
             card_view.setCardElevation(100f);
-            text_hour.setText((int) hour + " hour");
+            text_hour.setText(hour + " hour");
             text_hour.setVisibility(View.VISIBLE);
         }
     }
@@ -364,9 +364,7 @@ public class TimerFragmentDialog extends DialogFragment {
         super.onResume();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            int width = ViewGroup.LayoutParams.MATCH_PARENT;
-
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
