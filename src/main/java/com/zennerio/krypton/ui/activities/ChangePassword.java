@@ -43,27 +43,27 @@ public class ChangePassword extends AppCompatActivity {
             String currentPassword = binding.oldPassword.getText().toString();
             String newPassword = binding.password.getText().toString();
             String confirmPassword = binding.confirmPassword.getText().toString();
-            boolean flag = false;
+            boolean hasEmptyField = false;
             if (currentPassword.isEmpty()) {
                 binding.oldPassword.setError(getString(R.string.enter_your_current_password));
-                flag = true;
+                hasEmptyField = true;
             } else {
                 binding.oldPassword.setError(null);
             }
             if (newPassword.isEmpty()) {
                 binding.password.setError(getString(R.string.enter_your_new_password));
-                flag = true;
+                hasEmptyField = true;
             } else {
                 binding.password.setError(null);
             }
             if (confirmPassword.isEmpty()) {
                 binding.confirmPassword.setError(getString(R.string.confirm_your_new_password));
-                flag = true;
+                hasEmptyField = true;
             } else {
                 binding.confirmPassword.setError(null);
             }
 
-            if (!flag) {
+            if (!hasEmptyField) {
                 // Check and change the password after a 3-second delay
                 loadingDialog.initDialog();
                 loadingDialog.showDialog();
@@ -75,7 +75,7 @@ public class ChangePassword extends AppCompatActivity {
     public void checkAndChangePassword(String currentPassword, String newPassword, String confirmPassword) {
         CustomSharedPreferences customSharedPreferences = new CustomSharedPreferences(this);
         Map<String, Object> prefData = customSharedPreferences.getPrefData();
-        String username = (String) prefData.get(Constant.EMAIL);
+        String email = (String) prefData.get(Constant.EMAIL);
         String previousPassword = (String) prefData.get(Constant.PASSWORD);
 
         if (!currentPassword.equals(previousPassword)) {
@@ -89,7 +89,7 @@ public class ChangePassword extends AppCompatActivity {
             }
             loadingDialog.hideDialog();
         } else {
-            changePasswordApi(username, newPassword);
+            changePasswordApi(email, newPassword);
         }
     }
 

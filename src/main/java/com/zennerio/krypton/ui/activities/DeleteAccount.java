@@ -48,11 +48,11 @@ public class DeleteAccount extends AppCompatActivity {
 
         binding.deleteBtn.setOnClickListener(v -> {
             success = true;
-            changePassword();
+            askForPassword();
         });
     }
 
-    private void changePassword() {
+    private void askForPassword() {
         InputDialog inputDialog = (InputDialog) InputDialog.build()
                 .setInputInfo(new InputInfo()
                         .setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
@@ -151,7 +151,7 @@ public class DeleteAccount extends AppCompatActivity {
                                 super.onShow(dialog);
 
                                 OnDialogButtonClickListener<MessageDialog> onDialogButtonClickListener = (baseDialog, v) -> {
-                                    changePassword();
+                                    askForPassword();
                                     return false;
                                 };
                                 dialog.setOkButton(onDialogButtonClickListener);
@@ -173,10 +173,10 @@ public class DeleteAccount extends AppCompatActivity {
 
         CustomSharedPreferences customSharedPreferences = new CustomSharedPreferences(DeleteAccount.this);
         Map<String, Object> prefData = customSharedPreferences.getPrefData();
-        String username = (String) prefData.get(Constant.EMAIL);
+        String email = (String) prefData.get(Constant.EMAIL);
 
         AccountAction accountAction = new AccountAction(DeleteAccount.this);
-        accountAction.deleteAccount(username, deletePassword,
+        accountAction.deleteAccount(email, deletePassword,
                 new AccountAction.ApiCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {

@@ -49,7 +49,7 @@ public class EditProfile extends AppCompatActivity {
     private void listeners() {
         binding.changeEmailBtn.setOnClickListener(v -> {
             success = true;
-            changePassword();
+            askForPassword();
         });
 
 
@@ -172,7 +172,7 @@ public class EditProfile extends AppCompatActivity {
         });
     }
 
-    private void changePassword() {
+    private void askForPassword() {
         InputDialog dialog = (InputDialog) InputDialog.build()
                 .setInputInfo(new InputInfo()
                         .setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
@@ -252,7 +252,7 @@ public class EditProfile extends AppCompatActivity {
                     private void errorDialog() {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             if (!success) {
-                                MessageDialog poorInternetDialog = MessageDialog.build()
+                                MessageDialog incorrectPasswordDialog = MessageDialog.build()
                                         .setBackgroundColor(getResources().getColor(R.color.dialog_bg))
                                         .setStyle(KongzueStyle.style())
                                         .setTitle("Incorrect Password")
@@ -279,14 +279,14 @@ public class EditProfile extends AppCompatActivity {
                                                 super.onShow(dialog);
 
                                                 dialog.setOkButton((baseDialog, v) -> {
-                                                    changePassword();
+                                                    askForPassword();
                                                     return false;
                                                 });
                                             }
                                         });
 
-                                poorInternetDialog.getDialogImpl().btnSelectPositive.setBackgroundColor(getResources().getColor(R.color.transparent));
-                                poorInternetDialog.getDialogImpl().btnSelectNegative.setBackgroundColor(getResources().getColor(R.color.transparent));
+                                incorrectPasswordDialog.getDialogImpl().btnSelectPositive.setBackgroundColor(getResources().getColor(R.color.transparent));
+                                incorrectPasswordDialog.getDialogImpl().btnSelectNegative.setBackgroundColor(getResources().getColor(R.color.transparent));
                             }
                         }, 100);
                     }
@@ -304,8 +304,8 @@ public class EditProfile extends AppCompatActivity {
         String code;
 
         try {
-            List<CountryCode> useList = CountryCode.findByName(MainActivity.userData.getCountry());
-            code = useList.get(0).name();
+            List<CountryCode> countryCodes = CountryCode.findByName(MainActivity.userData.getCountry());
+            code = countryCodes.get(0).name();
         } catch (RuntimeException e) {
             code = "US";
         }
@@ -321,11 +321,11 @@ public class EditProfile extends AppCompatActivity {
         binding.saveBtn.setEnabled(false);
     }
 
-    private boolean validateEmail(boolean flag) {
+    private boolean validateEmail(boolean showErrors) {
         String email = binding.email.getText().toString().trim();
 
         if (TextUtils.isEmpty(email)) {
-            if (flag) {
+            if (showErrors) {
                 binding.email.setError("Email is required");
                 binding.email.requestFocus();
             }
@@ -333,7 +333,7 @@ public class EditProfile extends AppCompatActivity {
         }
 
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            if (flag) {
+            if (showErrors) {
                 binding.email.setError("Please enter a valid email");
                 binding.email.requestFocus();
             }

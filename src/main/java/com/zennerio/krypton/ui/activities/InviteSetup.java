@@ -100,7 +100,7 @@ public class InviteSetup extends AppCompatActivity {
         });
     }
 
-    private void sendApiData(String userData, String reason) throws JSONException {
+    private void sendApiData(String referrerUsername, String reason) throws JSONException {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.initDialog();
         dialog.showDialog();
@@ -115,7 +115,7 @@ public class InviteSetup extends AppCompatActivity {
                 JSONObject jsonBody = new JSONObject();
                 jsonBody.put("email", userInfo.get(Constant.EMAIL));
                 jsonBody.put("password", userInfo.get(Constant.PASSWORD));
-                jsonBody.put("username", userData);
+                jsonBody.put("username", referrerUsername);
                 jsonBody.put("reason", reason);
 
                 final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, endPoint, jsonBody,

@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
 
     private void getServerLink() {
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
-        StringRequest objectRequest = new StringRequest(Request.Method.POST, Constant.SERVER_LINK, response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.SERVER_LINK, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 Constant.BASE_URL = jsonObject.getString("server_link");
@@ -227,9 +227,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         }, error -> {
             IMessage.showIMessage(Constant.TOAST_ERROR_MESSAGE);
         });
-        objectRequest.setShouldCache(false);
+        stringRequest.setShouldCache(false);
         requestQueue.getCache().clear();
-        requestQueue.add(objectRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void timeViewSettings(Fragment fragment) {

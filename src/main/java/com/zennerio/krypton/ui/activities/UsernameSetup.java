@@ -57,7 +57,7 @@ public class UsernameSetup extends AppCompatActivity {
         });
     }
 
-    private void sendApiData(String userData) throws JSONException {
+    private void sendApiData(String newUsername) throws JSONException {
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.initDialog();
         dialog.showDialog();
@@ -70,7 +70,7 @@ public class UsernameSetup extends AppCompatActivity {
                 if (queue == null) queue = Volley.newRequestQueue(this);
                 String endPoint = Constant.BASE_URL + Constant.CHANGE_USERNAME_END_POINT;
                 JSONObject jsonBody = new JSONObject();
-                jsonBody.put("username", userData);
+                jsonBody.put("username", newUsername);
                 jsonBody.put("email", userInfo.get(Constant.EMAIL));
                 jsonBody.put("password", userInfo.get(Constant.PASSWORD));
 
