@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
-import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialogx.style.KongzueStyle;
 import com.kongzue.dialogx.util.TextInfo;
 import com.zennerio.krypton.R;
@@ -148,11 +147,10 @@ public class ChangePassword extends AppCompatActivity {
                 public void onShow(MessageDialog dialog) {
                     super.onShow(dialog);
 
-                    OnDialogButtonClickListener<MessageDialog> onDialogButtonClickListener = (baseDialog, v) -> {
+                    dialog.setOkButton((baseDialog, v) -> {
 
                         return false;
-                    };
-                    dialog.setOkButton(onDialogButtonClickListener);
+                    });
                 }
             });
             okMessageDialog.getDialogImpl().btnSelectPositive.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -13,7 +13,6 @@ import com.android.volley.VolleyError;
 import com.kongzue.dialogx.dialogs.InputDialog;
 import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
-import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialogx.style.KongzueStyle;
 import com.kongzue.dialogx.util.InputInfo;
 import com.kongzue.dialogx.util.TextInfo;
@@ -86,7 +85,7 @@ public class DeleteAccount extends AppCompatActivity {
             public void onShow(MessageDialog dialog) {
                 super.onShow(dialog);
 
-                OnDialogButtonClickListener<MessageDialog> onDialogButtonClickListener = (baseDialog, v) -> {
+                dialog.setOkButton((baseDialog, v) -> {
                     if (((InputDialog) baseDialog).getInputText().length() < 8) {
                         success = false;
                         errorDialog();
@@ -112,8 +111,7 @@ public class DeleteAccount extends AppCompatActivity {
                         }, 3000);
                     }
                     return false;
-                };
-                dialog.setOkButton(onDialogButtonClickListener);
+                });
 
                 inputDialog.getDialogImpl().btnSelectPositive.setBackgroundColor(getResources().getColor(R.color.transparent));
                 inputDialog.getDialogImpl().btnSelectNegative.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -150,11 +148,10 @@ public class DeleteAccount extends AppCompatActivity {
                             public void onShow(MessageDialog dialog) {
                                 super.onShow(dialog);
 
-                                OnDialogButtonClickListener<MessageDialog> onDialogButtonClickListener = (baseDialog, v) -> {
+                                dialog.setOkButton((baseDialog, v) -> {
                                     askForPassword();
                                     return false;
-                                };
-                                dialog.setOkButton(onDialogButtonClickListener);
+                                });
                             }
                         });
 
@@ -234,7 +231,7 @@ public class DeleteAccount extends AppCompatActivity {
                 public void onShow(MessageDialog dialog) {
                     super.onShow(dialog);
 
-                    OnDialogButtonClickListener<MessageDialog> onDialogButtonClickListener = (baseDialog, v) -> {
+                    dialog.setOkButton((baseDialog, v) -> {
                         // only a deleted account is signed out; after an error the OK just closes
                         if (msgTitle.equals("Deactivated")) {
                             new CustomSharedPreferences(DeleteAccount.this).deletePrefData();
@@ -244,8 +241,7 @@ public class DeleteAccount extends AppCompatActivity {
                             startActivity(intent);
                         }
                         return false;
-                    };
-                    dialog.setOkButton(onDialogButtonClickListener);
+                    });
                 }
             });
             okMessageDialog.getDialogImpl().btnSelectPositive.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements FragmentCallBack,
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         OneSignal.initWithContext(this);
-        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId(Constant.ONESIGNAL_APP_ID);
         OneSignal.promptForPushNotifications();
     }
 

@@ -51,8 +51,7 @@ public class Settings extends AppCompatActivity {
         
         binding.supportBtn.setOnClickListener(v -> {
             Intent emailIntent = new Intent(Intent.ACTION_VIEW) ;
-            Uri data = Uri.parse("mailto:"+ Constant.SETTINGS.get(0).getSupportEmail()+ "?subject=Settings&body=");
-            emailIntent.setData(data);
+            emailIntent.setData(Uri.parse("mailto:"+ Constant.SETTINGS.get(0).getSupportEmail()+ "?subject=Settings&body="));
             startActivity(emailIntent);
         });
 
