@@ -115,14 +115,14 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
                 return;
             }
 
-            String getTokensValue = Constant.TOKEN_COIN_BUTTON;
+            String tokenCoinButton = Constant.TOKEN_COIN_BUTTON;
             Map<String, Object> stringObjectMap = new CustomSharedPreferences(getContext()).getPrefData();
             String email = (String) stringObjectMap.get(Constant.EMAIL);
             showShimmer(true);
-            if (!getTokensValue.equals("0")) {
+            if (!tokenCoinButton.equals("0")) {
                 if (!(email != null && (email.equals(Constant.AC_1) || email.equals(Constant.AC_2)))) {
                     rewardButton = true;
-                    showAdForButton(getTokensValue);
+                    showAdForButton(tokenCoinButton);
                 } else {
                     claimBox();
                 }
@@ -132,8 +132,8 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
         });
     }
 
-    void showAdForButton(String getTokensValue) {
-        String[] parts = getTokensValue.split("\\|");
+    void showAdForButton(String tokenCoinButton) {
+        String[] parts = tokenCoinButton.split("\\|");
         if (parts.length == 2) {
             String adNetwork = parts[1]; // "applovin" or "fb"
             String adUnitType = parts[0]; // "reward" or "inter"
@@ -361,7 +361,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
         });
     }
 
-    private void showCollectDialog(String message, String string, String value) {
+    private void showCollectDialog(String message, String rewardType, String value) {
         MessageDialog messageDialog = MessageDialog.build().setCustomView(
                 new OnBindView<MessageDialog>(R.layout.dialog_collect) {
                     @Override
@@ -370,13 +370,13 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
                         TextView messageTxt = v.findViewById(R.id.message);
                         TextView valueTxt = v.findViewById(R.id.value);
 
-                        if (string.equals("coins")) {
+                        if (rewardType.equals("coins")) {
                             messageTxt.setText("Hours Earned");
                             MainActivity.token = String.valueOf(
                                     Double.parseDouble(MainActivity.token)
                                             + Double.parseDouble(value));
                             tokenCallBack.updateToken(MainActivity.token);
-                        } else if (string.equals("tokens")) {
+                        } else if (rewardType.equals("tokens")) {
                             messageTxt.setText("Kryptons Earned");
                             DashboardFragment.miningData.setBalance(String.valueOf(
                                     Double.parseDouble(DashboardFragment.miningData.getBalance())
@@ -399,13 +399,13 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
 
         String boxId = MystryBoxFragment.mysteryBoxModelArrayList
                 .get(MystryBoxFragment.position).getId().toString();
-        int mins = MystryBoxFragment.mysteryBoxModelArrayList
+        int totalLeftTime = MystryBoxFragment.mysteryBoxModelArrayList
                 .get(MystryBoxFragment.position).getTotalLeftTime();
         MystryBoxFragment.countdownTimer.destroyTimer(boxId);
-        MystryBoxFragment.countdownTimer.startCountdownTimer(boxId, mins, new CountdownTimer.CountdownCallback() {
+        MystryBoxFragment.countdownTimer.startCountdownTimer(boxId, totalLeftTime, new CountdownTimer.CountdownCallback() {
             @Override
-            public void onTick(String timerName, int secondsLeft) {
-                Log.d("TAG", "onTimerValueChanged: " + timerName);
+            public void onTick(String formattedTime, int secondsLeft) {
+                Log.d("TAG", "onTimerValueChanged: " + formattedTime);
             }
 
             @Override
@@ -418,7 +418,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
 
     @Override
     public void onTimerValueChanged(String timerName, String formattedTime, int totalTimeLeft) {
-        binding.timer.setText(MessageFormat.format("{0}", formattedTime));
+        binding.timer.setText(formattedTime);
         if (totalTimeLeft <= 1) {
             binding.timerView.setVisibility(View.GONE);
             binding.btnClaim.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
     }
 
     @Override
-    public void claimButtonClicked(String constant, int value) {
+    public void claimButtonClicked(String reason, int position) {
 
     }
 
@@ -750,26 +750,26 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
         }
     }
 
-    private void setGuided(int viewId, String message, View view) {
+    private void setGuided(int step, String message, View view) {
         GuideDialog.STAGE_LIGHT_TYPE stageLightType = GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE;
         int gravity;
-        int marginX = 0, marginY = 0;
+        int marginLeft = 0, marginRight = 0;
 
-        if (viewId == 2) {
+        if (step == 2) {
             gravity = Gravity.BOTTOM | Gravity.END;
-            marginX = -430;
+            marginLeft = -430;
         } else {
             gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
 
-        if (viewId == 3) {
+        if (step == 3) {
             gravity = Gravity.BOTTOM | Gravity.START;
-            marginY = -400;
+            marginRight = -400;
         }
 
 
         GuideDialog.show(view, R.color.transparent, gravity)
-                .setBaseViewMargin(marginX, 0, marginY, 0)
+                .setBaseViewMargin(marginLeft, 0, marginRight, 0)
                 .setAutoUnsafePlacePadding(true)
                 .setStageLightType(stageLightType)
                 .setCustomView(new OnBindView<CustomDialog>(R.layout.layout_tip_1) {
@@ -781,7 +781,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
                         TextView nextBtn = v.findViewById(R.id.nextBtn);
                         LinearLayout mainContent = v.findViewById(R.id.mainContent);
 
-                        if (viewId == 2) {
+                        if (step == 2) {
                             tip_1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.arrow_left_tip, null));
                         } else {
                             tip_1.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.arrow_tip_1, null));
@@ -794,7 +794,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
 
                         nextBtn.setOnClickListener(clicked -> {
                             dialog.dismiss();
-                            tourGuideListener(viewId, view);
+                            tourGuideListener(step, view);
                         });
                     }
                 })
@@ -803,8 +803,8 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
 
     }
 
-    private void tourGuideListener(int viewId, View view) {
-        if (viewId == 1) {
+    private void tourGuideListener(int step, View view) {
+        if (step == 1) {
             setGuided(2, "Shows the number of team members you can claim rewards from.", binding.totalAds);
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -832,7 +832,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             editor.putString("tourGuide", dataMapJson);
             editor.apply();
         }
-        if (viewId == 2) {
+        if (step == 2) {
             setGuided(3, "Displays the total Krypton available from all team members.", binding.linearLayout3);
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -861,7 +861,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             editor.apply();
         }
 
-        if (viewId == 3) {
+        if (step == 3) {
             setGuided(4, "Displays the total Krypton available from all team members.", binding.timerView);
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -890,7 +890,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             editor.apply();
         }
 
-        if (viewId == 4) {
+        if (step == 4) {
             setGuided(5, "Displays the total Krypton available from all team members.", binding.btnClaim);
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -919,7 +919,7 @@ public class MysteryBoxOpenFragment extends Fragment implements CountdownTimer.T
             editor.apply();
         }
 
-        if (viewId == 5) {
+        if (step == 5) {
             setGuided(6, "Displays the total Krypton available from all team members.", binding.availableAdsView);
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();

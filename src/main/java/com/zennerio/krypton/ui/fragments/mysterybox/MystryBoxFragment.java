@@ -124,8 +124,7 @@ public class MystryBoxFragment extends Fragment implements MysteryBoxOpenItem {
 
     private void getMysteryBoxes(){
 
-        CustomSharedPreferences preferences = new CustomSharedPreferences(getContext());
-        Map<String, Object> map = preferences.getPrefData();
+        Map<String, Object> map = new CustomSharedPreferences(getContext()).getPrefData();
         String email = (String) map.get(Constant.EMAIL);
         String pass = (String) map.get(Constant.PASSWORD);
 
@@ -140,17 +139,17 @@ public class MystryBoxFragment extends Fragment implements MysteryBoxOpenItem {
             @Override
             public void onSuccessJsonArray(JSONArray jsonArray) {
                 Gson gson = new Gson();
-                JsonArray jsonArray1 = JsonParser.parseString(jsonArray.toString()).getAsJsonArray();
+                JsonArray boxes = JsonParser.parseString(jsonArray.toString()).getAsJsonArray();
                 if (mysteryBoxModelArrayList != null) {
                     mysteryBoxModelArrayList.clear();
                 }
-                for (JsonElement element : jsonArray1) {
+                for (JsonElement element : boxes) {
                     MysteryBoxModel mysteryBox = gson.fromJson(element, MysteryBoxModel.class);
                     mysteryBoxModelArrayList.add(mysteryBox);
                     countdownTimer.destroyTimer(mysteryBox.getId().toString());
                     countdownTimer.startCountdownTimer(mysteryBox.getId().toString(), mysteryBox.getTotalLeftTime(), new CountdownTimer.CountdownCallback() {
                         @Override
-                        public void onTick(String secondTag, int secondsLeft) {
+                        public void onTick(String formattedTime, int secondsLeft) {
 
                         }
 
