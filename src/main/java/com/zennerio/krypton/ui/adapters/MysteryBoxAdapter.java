@@ -19,7 +19,6 @@ import com.zennerio.krypton.models.MysteryBoxModel;
 import com.zennerio.krypton.ui.fragments.mysterybox.MystryBoxFragment;
 import com.zennerio.krypton.utils.CountdownTimer;
 
-import java.text.MessageFormat;
 import java.util.ArrayList;
 
 /**
@@ -130,7 +129,7 @@ public class MysteryBoxAdapter extends RecyclerView.Adapter<MysteryBoxAdapter.My
                         // While counting, the button shows the remaining time. At one second or
                         // less it switches to the claim label, so the last tick does not leave a
                         // stale time.
-                        binding.btnClaim.setText(MessageFormat.format("{0}", formattedTime));
+                        binding.btnClaim.setText(formattedTime);
                         if (seconds <= 1) {
                             binding.btnClaim.setText(binding.getRoot().getContext().getString(R.string.claim_));
                         }

@@ -67,23 +67,23 @@ public class TeamRewardAdapter extends RecyclerView.Adapter<TeamRewardAdapter.My
         // cancels out in the differences below.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
-            Date date = simpleDateFormat.parse(teamRewardDataArrayList.get(position).getExpireAt());
+            Date expireDate = simpleDateFormat.parse(teamRewardDataArrayList.get(position).getExpireAt());
             Date nowDate = simpleDateFormat.parse(teamRewardDataArrayList.get(position).getServerTime());
             Date start = simpleDateFormat.parse(teamRewardDataArrayList.get(position).getServerAt());
 
 
-            // mTime is the full span from start to expiry in ms, and times is the elapsed part.
-            // Example: start 10:00, expiry 12:00, now 10:30 gives mTime 7,200,000 and times
-            // 1,800,000. Progress is then 100 - 25 = 75, and tts is 5400 s.
-            long mTime = date.getTime()- start.getTime();
-            long times = nowDate.getTime()- start.getTime();
+            // totalMillis is the full span from start to expiry in ms, and elapsedMillis is the elapsed part.
+            // Example: start 10:00, expiry 12:00, now 10:30 gives totalMillis 7,200,000 and elapsedMillis
+            // 1,800,000. Progress is then 100 - 25 = 75, and secondsLeft is 5400 s.
+            long totalMillis = expireDate.getTime()- start.getTime();
+            long elapsedMillis = nowDate.getTime()- start.getTime();
 
 
-            int progressPercentage = 100- (int) ((times*100)/mTime);
+            int progressPercentage = 100- (int) ((elapsedMillis*100)/totalMillis);
             holder.progressBar.showProgressText(false);
             holder.progressBar.setProgressPercentage(progressPercentage,true);
-            int tts = (int) ((mTime - times)/1000);
-            startCountDownTimer(String.valueOf(holder.hashCode()),tts,mTime/1000, holder.progressText,holder.progressBar);
+            int secondsLeft = (int) ((totalMillis - elapsedMillis)/1000);
+            startCountDownTimer(String.valueOf(holder.hashCode()),secondsLeft,totalMillis/1000, holder.progressText,holder.progressBar);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -95,13 +95,13 @@ public class TeamRewardAdapter extends RecyclerView.Adapter<TeamRewardAdapter.My
      * The format gives hh:mm:ss with two digits in each part. Any timer under the same key is
      * destroyed before the new one starts.
      */
-    private void startCountDownTimer(String key, int distance, long total, TextView text, RoundedProgressBar pBar) {
+    private void startCountDownTimer(String key, int secondsLeft, long total, TextView text, RoundedProgressBar pBar) {
         countdownTimer.destroyTimer(key);
-       countdownTimer.startCountdownTimer(key,distance, new CountdownTimer.CountdownCallback() {
+       countdownTimer.startCountdownTimer(key,secondsLeft, new CountdownTimer.CountdownCallback() {
            @Override
-           public void onTick(String tickUntil, int secondsUntilFinished)
+           public void onTick(String formattedTime, int secondsUntilFinished)
            {
-               text.setText(tickUntil);
+               text.setText(formattedTime);
                // Remaining seconds as a share of the total span, e.g. 5400 of 7200 gives 75.
                int progressPercentage = (int) ((secondsUntilFinished*100)/total);
                pBar.setProgressPercentage(progressPercentage,true);

@@ -2,6 +2,7 @@ package com.zennerio.krypton.ui.fragments;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -388,7 +389,7 @@ public class ProfileFragment extends Fragment {
             dialog.dismiss();
             new CustomSharedPreferences(binding.getRoot().getContext()).deletePrefData();
             SharedPreferences myPreferences = binding.getRoot().getContext().
-                    getSharedPreferences(Constant.MY_DATA_PREFERENCE, 0);
+                    getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = myPreferences.edit();
             editor.putString("tourGuide", null);
             editor.apply();

@@ -124,8 +124,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
 
     private void showShimmer(boolean show) {
         if (show) {
-            Shimmer shimmer = new Shimmer.AlphaHighlightBuilder().build();
-            binding.shimmerLayout.setShimmer(shimmer);
+            binding.shimmerLayout.setShimmer(new Shimmer.AlphaHighlightBuilder().build());
             binding.shimmerLayout.startShimmer();
         } else {
             binding.shimmerLayout.stopShimmer();
@@ -222,7 +221,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
         String tourGuideJson = sharedPreferences.getString("tourGuide", null);
 
         if (tourGuideJson != null) {
-            // Convert JSON back to HashMap
+            // Convert JSON back to a Map
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, Boolean>>() {}.getType();
 
@@ -290,22 +289,22 @@ public class ClaimRefferalRewardsFragment extends Fragment {
         messageDialog.show();
     }
 
-    private void setGuided(int Position, String ToolTip, View view) {
-        int _xOffset = 0;
-        int xOffset = 0;
-        int _yOffset = 0;
+    private void setGuided(int step, String toolTip, View view) {
+        int marginRight = 0;
+        int marginLeft = 0;
+        int marginTop = 0;
         GuideDialog.STAGE_LIGHT_TYPE stageLightType = GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE;
         int gravity = Gravity.CENTER | Gravity.BOTTOM;
-        if (Position == 2) {
+        if (step == 2) {
             gravity = Gravity.BOTTOM | Gravity.END;
-            xOffset = -430;
+            marginLeft = -430;
         }
-        if (Position == 3) {
+        if (step == 3) {
             gravity = Gravity.BOTTOM | Gravity.START;
-            _xOffset = -400;
+            marginRight = -400;
         }
         GuideDialog.show(view, R.color.transparent, gravity)
-                .setBaseViewMargin(xOffset, _yOffset, _xOffset, 0)
+                .setBaseViewMargin(marginLeft, marginTop, marginRight, 0)
                 .setAutoUnsafePlacePadding(true)
                 .setStageLightType(stageLightType)
                 .setCustomView(new OnBindView<CustomDialog>(R.layout.layout_tip_1) {
@@ -316,19 +315,19 @@ public class ClaimRefferalRewardsFragment extends Fragment {
                         TextView skipButton = v.findViewById(R.id.skipBtn);
                         TextView nextButton = v.findViewById(R.id.nextBtn);
                         LinearLayout mainContent = v.findViewById(R.id.mainContent);
-                        if (Position == 2) {
+                        if (step == 2) {
                             tip_1.setImageDrawable(ResourcesCompat.getDrawable(ClaimRefferalRewardsFragment.this.getResources(), R.drawable.arrow_left_tip, null));
                         } else {
                             tip_1.setImageDrawable(ResourcesCompat.getDrawable(ClaimRefferalRewardsFragment.this.getResources(), R.drawable.arrow_tip_1, null));
                         }
-                        description.setText(ToolTip);
+                        description.setText(toolTip);
                         skipButton.setOnClickListener(clicked -> {
                             dialog.dismiss();
                             doneAllGuide(view);
                         });
                         nextButton.setOnClickListener(clicked -> {
                             dialog.dismiss();
-                            tourGuideListener(Position, view);
+                            tourGuideListener(step, view);
                         });
                     }
                 })
@@ -336,8 +335,8 @@ public class ClaimRefferalRewardsFragment extends Fragment {
                 .setOnBackPressedListener(dialog -> false);
     }
 
-    private void tourGuideListener(int Position, View view) {
-        if (Position == 1) {
+    private void tourGuideListener(int step, View view) {
+        if (step == 1) {
             setGuided(2, "Shows the number of team members you can claim rewards from.", binding.linearLayout9);
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -366,7 +365,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
             edit.putString("tourGuide", new Gson().toJson(tourGuide));
             edit.apply();
         }
-        if (Position == 2) {
+        if (step == 2) {
             setGuided(3, "Displays the total Krypton available from all team members.", binding.linearLayout10);
             SharedPreferences sharedPreferences = view.getContext().getSharedPreferences(Constant.MY_DATA_PREFERENCE, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -394,7 +393,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
             edit.putString("tourGuide", new Gson().toJson(tourGuide));
             edit.apply();
         }
-        if (Position == 3) {
+        if (step == 3) {
             guidedCallBack.showGuided("claimBtn");
         }
     }
@@ -442,7 +441,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest postRequest1 = new JsonObjectRequest(Request.Method.POST, string_url, params,
+        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, string_url, params,
                 response -> {
 
                 },
@@ -451,7 +450,7 @@ public class ClaimRefferalRewardsFragment extends Fragment {
                 });
 
 
-        queue.add(postRequest1);
+        queue.add(postRequest);
 
     }
 
