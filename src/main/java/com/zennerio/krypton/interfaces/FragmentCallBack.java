@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 public interface FragmentCallBack {
     /**
-     * The host receives the sending fragment, an int key and a flag.
+     * The host receives the fragment to show next, the id of its container and a flag.
      */
-    public void onDataPass(Fragment fragment, int key, boolean accelerator);
+    public void onDataPass(Fragment fragment, int containerId, boolean accelerator);
 }

@@ -4,5 +4,5 @@ public interface TokenCallBack {
     /**
      * The implementer receives the new token value as a string.
      */
-    public void updateToken(String mToken);
+    public void updateToken(String token);
 }

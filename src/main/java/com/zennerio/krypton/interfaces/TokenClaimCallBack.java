@@ -2,7 +2,7 @@ package com.zennerio.krypton.interfaces;
 
 public interface TokenClaimCallBack {
     /**
-     * The price arrives as a string, together with the item's position.
+     * The request reason ("start") arrives as a string, together with the item's position.
      */
-    public void claimButtonClicked(String mTokenPrice,int position);
+    public void claimButtonClicked(String reason,int position);
 }
